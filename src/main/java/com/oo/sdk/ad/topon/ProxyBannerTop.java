@@ -1,0 +1,215 @@
+package com.oo.sdk.ad.topon;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.anythink.banner.api.ATBannerExListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.china.api.ATAppDownloadListener;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
+import com.oo.sdk.ad.topon.utils.ToponNetworkName;
+import com.oo.sdk.config.ConfigParser;
+import com.oo.sdk.event.AdEventEnum;
+import com.oo.sdk.event.AdType;
+import com.oo.sdk.event.EventUp;
+import com.oo.sdk.proxy.IBannerAd;
+import com.oo.sdk.proxy.listener.IBannerProxyListener;
+import com.oo.sdk.utils.PlacementIdUtil;
+import com.oo.sdk.utils.YDLog;
+
+import java.lang.ref.WeakReference;
+
+//bannerTop顶部广告
+public class ProxyBannerTop implements IBannerAd {
+    /**
+     * Top banner backed by a TopOn ATBannerView. Call initBanner and setBannerContainer before
+     * showBanner, because showBanner adds the view to bannerContainer.
+     */
+    private WeakReference<Activity> weakReference;
+    private FrameLayout bannerContainer;
+    private FrameLayout.LayoutParams relLayoutParams;
+    private String topBannerIds = null;
+    private ATBannerView mBannerView;
+    private IBannerProxyListener mBannerLister;
+
+    @Override
+    public void initBanner(Activity activity) {
+        weakReference = new WeakReference<>(activity);
+        // Placement id is read from the "topon" placements under "ad_banner_top" and cast to
+        // String.
+        topBannerIds = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_top");
+    }
+
+    @Override
+    public void showBanner() {
+        //banner展示方式
+        String bannerShowMode = ConfigParser.getInstance().getBannerShowMode();
+        YDLog.d("当前banner展示方式：" + bannerShowMode);
+        // "3": only the native top banner is shown
+        if ("3".equals(bannerShowMode)) {
+            YDLog.e("不展示顶部普通banner，只展示顶部原生banner");
+            // The skip in mode "3" returns only when a listener is set; without one the normal top
+            // banner is still loaded.
+            if (mBannerLister != null) {
+                mBannerLister.skipBanner();
+                return;
+            }
+        }
+        YDLog.d("使用普通顶部BannerId为:" + topBannerIds);
+        // Any earlier view is destroyed and the container emptied before the new view is built, so
+        // only one top banner is ever attached.
+        hideBanner();
+        mBannerView = new ATBannerView(weakReference.get());
+
+        // 设置展示的广告的广告位ID
+        mBannerView.setPlacementId(topBannerIds);
+        // 添加广告view到展示位置
+        bannerContainer.addView(mBannerView, relLayoutParams);
+        mBannerView.setBannerAdListener(new ATBannerExListener() {
+            @Override
+            public void onBannerLoaded() {
+
+                YDLog.d("TopOn普通顶部banner加载");
+                // Request events send an empty network name; show, click and close take it from
+                // ATAdInfo.
+                EventUp.getInstance().adEvent(AdEventEnum.REQUEST_SUCCESS.getEvent(), "", "", AdType.BANNER.getAdType());
+            }
+            @Override
+            public void onBannerFailed(AdError adError) {
+                YDLog.e(String.format("TopOn普通顶部banner加载失败，渠道错误码：%1s,渠道错误信息: %2s",
+                        adError.getCode(),adError.getFullErrorInfo()));
+                EventUp.getInstance().adEvent(AdEventEnum.REQUEST_FAIL.getEvent(), "", "", AdType.BANNER.getAdType());
+                // Destroys and nulls the view on failure, so a following hideBanner only clears
+                // the container.
+                destroyBannerAd();
+                if (mBannerLister != null) {
+                    mBannerLister.failedBanner();
+                }
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo atAdInfo) {
+                YDLog.d("TopOn普通顶部banner点击");
+                EventUp.getInstance().adEvent(AdEventEnum.CLICK.getEvent(), ToponNetworkName.getAdPlatformName(atAdInfo.getNetworkFirmId()), "", AdType.BANNER.getAdType());
+            }
+
+            @Override
+            public void onBannerShow(ATAdInfo atAdInfo) {
+                YDLog.d("TopOn普通顶部banner展示");
+                EventUp.getInstance().adEvent(AdEventEnum.SHOW.getEvent(), ToponNetworkName.getAdPlatformName(atAdInfo.getNetworkFirmId()), "", AdType.BANNER.getAdType());
+                if (mBannerLister != null) {
+                    mBannerLister.showBanner();
+                }
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo atAdInfo) {
+                YDLog.d("TopOn普通顶部banner关闭");
+                EventUp.getInstance().adEvent(AdEventEnum.CLOSE.getEvent(), ToponNetworkName.getAdPlatformName(atAdInfo.getNetworkFirmId()), "", AdType.BANNER.getAdType());
+                // Removes the view from its current parent, then clears the container and destroys
+                // the view before the listener hears of the close.
+                if (mBannerView != null && mBannerView.getParent() != null) {
+                    ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                }
+                bannerContainer.removeAllViews();
+                destroyBannerAd();
+                if (mBannerLister != null) {
+                    mBannerLister.closeBanner();
+                }
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
+                YDLog.d("TopOn普通顶部banner自动刷新");
+            }
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+                YDLog.e(String.format("TopOn普通顶部banner自动刷新失败，渠道错误码：%1s,渠道错误信息: %2s",
+                        adError.getCode(),adError.getFullErrorInfo()));
+            }
+            @Override
+            public void onDeeplinkCallback(boolean b, ATAdInfo atAdInfo, boolean b1) {
+
+            }
+
+            @Override
+            public void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo atNetworkConfirmInfo) {
+
+            }
+        });
+
+        mBannerView.setAdDownloadListener(new ATAppDownloadListener() {
+            @Override
+            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+
+            }
+
+            @Override
+            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+
+            }
+
+            @Override
+            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+
+            }
+
+            @Override
+            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+
+            }
+
+            @Override
+            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+
+            }
+
+            @Override
+            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+
+            }
+        });
+        // Listeners are attached before loadAd so this request's callbacks arrive. The REQUEST
+        // event is sent after the load call.
+        mBannerView.loadAd();
+        EventUp.getInstance().adEvent(AdEventEnum.REQUEST.getEvent(), "", "", AdType.BANNER.getAdType());
+    }
+
+    @Override
+    public void hideBanner() {
+        if (mBannerView != null) {
+            mBannerView.destroy();
+            mBannerView = null;
+        }
+        if (bannerContainer != null) {
+            bannerContainer.removeAllViews();
+        }
+    }
+
+    @Override
+    public void setBannerContainer(ViewGroup viewGroup, ViewGroup.LayoutParams relLayoutParams) {
+        // These casts throw ClassCastException unless a FrameLayout and FrameLayout.LayoutParams
+        // are passed.
+        bannerContainer = (FrameLayout) viewGroup;
+        this.relLayoutParams = (FrameLayout.LayoutParams) relLayoutParams;
+    }
+
+    @Override
+    public void setBannerListener(IBannerProxyListener mBannerLister) {
+        this.mBannerLister = mBannerLister;
+    }
+
+    /**
+     * Destroys only the view; the container's children stay as they are.
+     */
+    public void destroyBannerAd() {
+        if (mBannerView != null) {
+            mBannerView.destroy();
+            mBannerView = null;
+        }
+    }
+}
