@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.Window;
 
 import com.oo.sdk.BusinessAd;
@@ -33,6 +34,7 @@ public class YdActivity extends SplashActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
+        BusinessAd.getInstance().init(this);
 
         Context context = getApplicationContext();
 
@@ -133,6 +135,13 @@ public class YdActivity extends SplashActivity {
         }
     }
 
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The touch rules run later on the main handler, so they get a copy of the event.
+        BusinessAd.getInstance().showTouchEvent(MotionEvent.obtain(ev));
+        return super.dispatchTouchEvent(ev);
+    }
 
     @Override
     public void startActivity(Intent intent, Bundle options) {

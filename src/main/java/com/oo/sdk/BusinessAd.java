@@ -262,7 +262,7 @@ public class BusinessAd {
                     public void run() {
                         if (AppUtils.isRunningForeground(activity) && activeAdCount.get() <= 0) {
                             // 应用在前台,展示定时插屏广告
-                            if (SharedPreferencesUtils.getAdsRequestCount(mContext, "ChaPing") >= ConfigParser.getInstance().getChaPingLimitRequestCnt()) {
+                            if (SharedPreferencesUtils.getAdsRequestCount(mContext, "ChaPing") >= ConfigParser.getInstance().getInsertLimitRequestCnt()) {
                                 YDLog.e("插屏请求次数达上限，屏蔽请求");
                                 return;
                             }

@@ -25,6 +25,11 @@ import org.json.JSONObject;
 public class ConfigParser {
     private static final ConfigParser CONFIG_PARSER = new ConfigParser();
     /**
+     * System property that points the config request at another server; unset, the given address
+     * is used.
+     */
+    public static final String CONFIG_URL_PROPERTY = "oo.adconfig.url";
+    /**
      * Filled only when the response's evntSwitch is "1", and cleared when it is anything else. It
      * is never cleared before a refill, so keys from an earlier response survive unless they are
      * overwritten.
@@ -109,7 +114,7 @@ public class ConfigParser {
                     }
                 }
             };
-            WebAccessThread webAccessThread = new WebAccessThread("https://adconfig.example/buys/getAdConfig", false, webAccessResponse);
+            WebAccessThread webAccessThread = new WebAccessThread(System.getProperty(CONFIG_URL_PROPERTY, "https://adconfig.example/buys/getAdConfig"), false, webAccessResponse);
             Map params = new HashMap<>();
             params.put("gameId", PlacementIdUtil.getOtherPlacements(context).get("game_id"));
             params.put("channelId", PlacementIdUtil.getOtherPlacements(context).get("channel_id"));

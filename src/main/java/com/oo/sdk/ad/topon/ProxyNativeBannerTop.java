@@ -64,17 +64,33 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     //误触点击计数，达到配置次数后关闭按钮可点击
     private long mistouchCount = 0;
     /**
-     * Stays null if the "topon" placements have no "ad_native_banner_top" entry.
+     * Stays null if the "topon" placements have no entry under placementKey.
      */
     private String nativeBannerTopIds = null;
 
     private FrameLayout.LayoutParams relLayoutParams;
 
+    /**
+     * The placement key and the vertical gravity of the ad view; ProxyNativeBanner hands in the
+     * bottom ones.
+     */
+    private final String placementKey;
+    private final int verticalGravity;
+
+    public ProxyNativeBannerTop() {
+        this("ad_native_banner_top", Gravity.TOP);
+    }
+
+    protected ProxyNativeBannerTop(String placementKey, int verticalGravity) {
+        this.placementKey = placementKey;
+        this.verticalGravity = verticalGravity;
+    }
+
     @Override
     public void initNativeBanner(final Activity activity) {
         weakReference = new WeakReference<>(activity);
         Map<String, String> placementsMap = PlacementIdUtil.getPlacements(weakReference.get(), "topon");
-        nativeBannerTopIds = placementsMap.get("ad_native_banner_top");
+        nativeBannerTopIds = placementsMap.get(placementKey);
     }
 
     @Override
@@ -286,7 +302,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                     // container.
                     if (anyThinkNativeAdView.getParent() == null) {
                         layoutParams = new FrameLayout.LayoutParams(adViewWidth, adViewHeight);
-                        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                        layoutParams.gravity = verticalGravity | Gravity.CENTER_HORIZONTAL;
                         bannerContainer.addView(anyThinkNativeAdView, layoutParams);
                     }
 

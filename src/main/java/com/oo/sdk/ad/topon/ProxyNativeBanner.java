@@ -1,0 +1,14 @@
+package com.oo.sdk.ad.topon;
+
+import android.view.Gravity;
+
+/**
+ * TopOn-backed bottom native banner: the top one's behaviour with the "ad_native_banner_bottom"
+ * placement, rendered at the bottom of its container.
+ */
+public class ProxyNativeBanner extends ProxyNativeBannerTop {
+
+    public ProxyNativeBanner() {
+        super("ad_native_banner_bottom", Gravity.BOTTOM);
+    }
+}

@@ -1,0 +1,19 @@
+package com.oo.sdk.proxy;
+
+import android.app.Activity;
+
+import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
+
+/**
+ * 全屏视频
+ */
+public interface IFullVideoAd {
+
+    void initFullVideo(Activity activity);
+
+    boolean isReady();
+
+    void loadFullVideo();
+
+    void showFullVideo(IFullVideoProxyListener fullVideoProxyListener);
+}

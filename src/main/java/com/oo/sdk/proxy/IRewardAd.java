@@ -1,0 +1,19 @@
+package com.oo.sdk.proxy;
+
+import android.app.Activity;
+
+import com.oo.sdk.proxy.listener.IRewardProxyListener;
+
+/**
+ * 激励视频
+ */
+public interface IRewardAd {
+
+    void initReward(Activity activity);
+
+    void loadReward();
+
+    boolean isReady();
+
+    void showReward(IRewardProxyListener rewardProxyListener);
+}

@@ -1,0 +1,215 @@
+package com.oo.sdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.anythink.nativead.api.ATNativeAdView;
+import com.oo.AdSession;
+import com.oo.YdActivity;
+import com.oo.sdk.config.AdConfigJsonParse;
+import com.oo.sdk.config.ConfigParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 6, banners. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdBusinessTest {
+
+    private static final String BOTTOM = "Ad b_banner_bottom";
+    private static final String TOP = "Ad b_banner_top";
+    private static final String NATIVE_BOTTOM = "Ad b_native_banner_bottom";
+
+    private final List<Activity> started = new ArrayList<>();
+
+    @Test
+    public void bottomAndTopBannersAppearAfterTheStart() {
+        AdSession.config("bannerShowMode", "1", "bannerBottomSwitch", "1", "bannerTopSwitch", "1");
+        AdSession.startSdk();
+        YdActivity activity = Robolectric.buildActivity(YdActivity.class).setup().get();
+        started.add(activity);
+        AdSession.idle(4900);
+        assertEquals(0, shown(activity, BOTTOM));
+        assertEquals(0, shown(activity, TOP));
+        AdSession.idle(100);
+        assertEquals(1, shown(activity, BOTTOM));
+        assertEquals(1, shown(activity, TOP));
+    }
+
+    @Test
+    public void switchesOffShowNoBanner() {
+        AdSession.config("bannerShowMode", "1", "bannerBottomSwitch", "0", "bannerTopSwitch", "0");
+        YdActivity activity = start();
+        AdSession.idle(60000);
+        assertEquals(0, shown(activity, BOTTOM));
+        assertEquals(0, shown(activity, TOP));
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+    }
+
+    @Test
+    public void showModeThreeShowsTheNativeBottomBannerAfterItsDelay() {
+        AdSession.config("bannerShowMode", "3");
+        YdActivity activity = start();
+        assertEquals(0, shown(activity, BOTTOM));
+        AdSession.idle(1900);
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        AdSession.idle(100);
+        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        assertEquals(0, shown(activity, BOTTOM));
+    }
+
+    @Test
+    public void bannerSwitchOffFallsBackToTheNativeBanner() {
+        AdSession.config("bannerShowMode", "1");
+        AdConfigJsonParse.BuysBean bean = new AdConfigJsonParse.BuysBean();
+        bean.bannerSwitch = "0";
+        bean.nativeBannerSwitch = "1";
+        ConfigParser.bean = bean;
+        YdActivity activity = start();
+        AdSession.idle(2000);
+        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        assertEquals(0, shown(activity, BOTTOM));
+    }
+
+    @Test
+    public void dailyLimitStopsTheRequests() {
+        AdSession.config("bannerShowMode", "1", "bannerLimitRequestCnt", "1", "refreshBottomBannerTime", "10000");
+        YdActivity activity = start();
+        assertEquals(1, shown(activity, BOTTOM));
+        AdSession.idle(12000);
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        AdSession.idle(60000);
+        assertEquals(0, shown(activity, BOTTOM));
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+    }
+
+    @Test
+    public void refreshAlternatesOrdinaryAndNative() {
+        AdSession.config("bannerShowMode", "1", "refreshBottomBannerTime", "10000");
+        YdActivity activity = start();
+        assertEquals(1, shown(activity, BOTTOM));
+        AdSession.idle(9900);
+        assertEquals(1, shown(activity, BOTTOM));
+        AdSession.idle(2100);
+        assertEquals(0, shown(activity, BOTTOM));
+        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        AdSession.idle(8000);
+        assertEquals(1, shown(activity, BOTTOM));
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+    }
+
+    @Test
+    public void mistouchCloseWorksOnlyAfterEnoughAdClicks() {
+        AdSession.config("bannerShowMode", "3", "bannerMistouchRate", "100", "bannerMistouchCloseCnt", "2");
+        YdActivity activity = start();
+        AdSession.idle(2000);
+        ImageView close = closeButton(activity);
+        assertNotNull(close);
+
+        tap(close);
+        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        tap(adView(activity));
+        tap(close);
+        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        tap(adView(activity));
+        tap(close);
+        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+    }
+
+    /**
+     * The native banner proxies are process-wide and keep one ad view that stays in the screen it
+     * was last added to; it is taken out of this method's screens so that the next method does not
+     * depend on this one.
+     */
+    @After
+    public void takeNativeBannersOffTheScreens() {
+        for (Activity activity : started) {
+            detachNativeAdViews(activity.getWindow().getDecorView());
+        }
+        started.clear();
+    }
+
+    private static void detachNativeAdViews(View view) {
+        if (view instanceof ATNativeAdView) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                detachNativeAdViews(group.getChildAt(i));
+            }
+        }
+    }
+
+    private YdActivity start() {
+        YdActivity activity = AdSession.startGame();
+        started.add(activity);
+        return activity;
+    }
+
+    private static int shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int count = 0;
+        for (View view : found) {
+            if (view.isShown()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static View adView(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, NATIVE_BOTTOM, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static ImageView closeButton(Activity activity) {
+        int id = activity.getResources().getIdentifier("native_ad_close_btn", "drawable", activity.getPackageName());
+        return findImage(activity.getWindow().getDecorView(), id);
+    }
+
+    static ImageView findImage(View view, int drawableId) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageView found = findImage(group.getChildAt(i), drawableId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger tap, which a view that is not clickable ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        AdSession.idle(0);
+    }
+}
