@@ -21,6 +21,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.api.NativeAd;
+import com.oo.sdk.ad.topon.utils.Constant;
 import com.oo.sdk.ad.topon.utils.SelfRenderViewUtil;
 import com.oo.sdk.ad.topon.utils.ToponNetworkName;
 import com.oo.sdk.config.ConfigParser;
@@ -78,7 +79,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     private final int verticalGravity;
 
     public ProxyNativeBannerTop() {
-        this("ad_native_banner_top", Gravity.TOP);
+        this(Constant.AD_NATIVE_BANNER_TOP, Gravity.TOP);
     }
 
     protected ProxyNativeBannerTop(String placementKey, int verticalGravity) {
