@@ -2,9 +2,12 @@ package com.oo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.oo.sdk.BusinessAd;
 import com.oo.sdk.config.ConfigConstant;
@@ -71,6 +74,42 @@ public final class AdSession {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.size();
+    }
+
+    /** @return how many views on the activity's screen show that text and are shown */
+    public static int visibleWithText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int count = 0;
+        for (View view : found) {
+            if (view.isShown()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** @return the shown image view on the activity's screen that shows that drawable, or null */
+    public static ImageView imageShowing(Activity activity, String drawableName) {
+        int id = activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
+        return findImage(activity.getWindow().getDecorView(), id);
+    }
+
+    private static ImageView findImage(View view, int drawableId) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageView found = findImage(group.getChildAt(i), drawableId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** @return the showing full-screen ad with that label, or null */

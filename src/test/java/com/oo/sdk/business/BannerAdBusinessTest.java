@@ -3,7 +3,6 @@ package com.oo.sdk.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -44,11 +43,11 @@ public class BannerAdBusinessTest {
         YdActivity activity = Robolectric.buildActivity(YdActivity.class).setup().get();
         started.add(activity);
         AdSession.idle(4900);
-        assertEquals(0, shown(activity, BOTTOM));
-        assertEquals(0, shown(activity, TOP));
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, TOP));
         AdSession.idle(100);
-        assertEquals(1, shown(activity, BOTTOM));
-        assertEquals(1, shown(activity, TOP));
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(1, AdSession.visibleWithText(activity, TOP));
     }
 
     @Test
@@ -56,21 +55,21 @@ public class BannerAdBusinessTest {
         AdSession.config("bannerShowMode", "1", "bannerBottomSwitch", "0", "bannerTopSwitch", "0");
         YdActivity activity = start();
         AdSession.idle(60000);
-        assertEquals(0, shown(activity, BOTTOM));
-        assertEquals(0, shown(activity, TOP));
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, TOP));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
     }
 
     @Test
     public void showModeThreeShowsTheNativeBottomBannerAfterItsDelay() {
         AdSession.config("bannerShowMode", "3");
         YdActivity activity = start();
-        assertEquals(0, shown(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
         AdSession.idle(1900);
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
         AdSession.idle(100);
-        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
-        assertEquals(0, shown(activity, BOTTOM));
+        assertTrue(AdSession.visibleWithText(activity, NATIVE_BOTTOM) > 0);
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
     }
 
     @Test
@@ -82,35 +81,35 @@ public class BannerAdBusinessTest {
         ConfigParser.bean = bean;
         YdActivity activity = start();
         AdSession.idle(2000);
-        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
-        assertEquals(0, shown(activity, BOTTOM));
+        assertTrue(AdSession.visibleWithText(activity, NATIVE_BOTTOM) > 0);
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
     }
 
     @Test
     public void dailyLimitStopsTheRequests() {
         AdSession.config("bannerShowMode", "1", "bannerLimitRequestCnt", "1", "refreshBottomBannerTime", "10000");
         YdActivity activity = start();
-        assertEquals(1, shown(activity, BOTTOM));
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
         AdSession.idle(12000);
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
         AdSession.idle(60000);
-        assertEquals(0, shown(activity, BOTTOM));
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
     }
 
     @Test
     public void refreshAlternatesOrdinaryAndNative() {
         AdSession.config("bannerShowMode", "1", "refreshBottomBannerTime", "10000");
         YdActivity activity = start();
-        assertEquals(1, shown(activity, BOTTOM));
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
         AdSession.idle(9900);
-        assertEquals(1, shown(activity, BOTTOM));
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
         AdSession.idle(2100);
-        assertEquals(0, shown(activity, BOTTOM));
-        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        assertEquals(0, AdSession.visibleWithText(activity, BOTTOM));
+        assertTrue(AdSession.visibleWithText(activity, NATIVE_BOTTOM) > 0);
         AdSession.idle(8000);
-        assertEquals(1, shown(activity, BOTTOM));
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
     }
 
     @Test
@@ -118,17 +117,17 @@ public class BannerAdBusinessTest {
         AdSession.config("bannerShowMode", "3", "bannerMistouchRate", "100", "bannerMistouchCloseCnt", "2");
         YdActivity activity = start();
         AdSession.idle(2000);
-        ImageView close = closeButton(activity);
+        ImageView close = AdSession.imageShowing(activity, "native_ad_close_btn");
         assertNotNull(close);
 
         tap(close);
-        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        assertTrue(AdSession.visibleWithText(activity, NATIVE_BOTTOM) > 0);
         tap(adView(activity));
         tap(close);
-        assertTrue(shown(activity, NATIVE_BOTTOM) > 0);
+        assertTrue(AdSession.visibleWithText(activity, NATIVE_BOTTOM) > 0);
         tap(adView(activity));
         tap(close);
-        assertEquals(0, shown(activity, NATIVE_BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
     }
 
     /**
@@ -161,44 +160,10 @@ public class BannerAdBusinessTest {
         return activity;
     }
 
-    private static int shown(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        int count = 0;
-        for (View view : found) {
-            if (view.isShown()) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private static View adView(Activity activity) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, NATIVE_BOTTOM, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
-    }
-
-    private static ImageView closeButton(Activity activity) {
-        int id = activity.getResources().getIdentifier("native_ad_close_btn", "drawable", activity.getPackageName());
-        return findImage(activity.getWindow().getDecorView(), id);
-    }
-
-    static ImageView findImage(View view, int drawableId) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ImageView found = findImage(group.getChildAt(i), drawableId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger tap, which a view that is not clickable ignores. */

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,9 +31,9 @@ public class DialogComplaintTest {
         AdSession.startSdk();
         YdActivity activity = Robolectric.buildActivity(YdActivity.class).setup().get();
         AdSession.idle(2900);
-        assertNull(ball(activity));
+        assertNull(AdSession.imageShowing(activity, "complaint"));
         AdSession.idle(100);
-        ImageView ball = ball(activity);
+        ImageView ball = AdSession.imageShowing(activity, "complaint");
         assertNotNull(ball);
 
         ball.performClick();
@@ -57,25 +55,4 @@ public class DialogComplaintTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    private static ImageView ball(Activity activity) {
-        int drawable = activity.getResources().getIdentifier("complaint", "drawable", activity.getPackageName());
-        return find(activity.getWindow().getDecorView(), drawable);
-    }
-
-    private static ImageView find(View view, int drawableId) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ImageView found = find(group.getChildAt(i), drawableId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
