@@ -42,16 +42,14 @@ public class YdActivity extends SplashActivity {
         String packageName = context.getPackageName();
 
 
-        // 根据包名计算保存路径
+        // 根据数据目录和包名计算保存路径
         String playerPrefsPath =
-                "/data/data" + File.separator
-                        + packageName + File.separator
+                context.getApplicationInfo().dataDir + File.separator
                         + "shared_prefs" + File.separator
                         + packageName + ".v2.playerprefs.xml";
 
         String copySavePath =
-                "/data/data" + File.separator
-                        + packageName + File.separator
+                context.getApplicationInfo().dataDir + File.separator
                         + "shared_prefs";
 
         String copyFileName = packageName + ".v2.playerprefs.xml";

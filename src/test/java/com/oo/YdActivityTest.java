@@ -28,8 +28,8 @@ public class YdActivityTest {
     private static final String SAVE = "com.zmcpy.chzy.ymdzj.v2.playerprefs.xml";
 
     @Test
-    public void copiesTheBundledSaveOnFirstRunOnly() throws Exception {
-        File save = new File("/data/data/com.zmcpy.chzy.ymdzj/shared_prefs/" + SAVE);
+    public void copiesTheBundledSaveIntoTheAppsDataDirectoryOnFirstRunOnly() throws Exception {
+        File save = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs/" + SAVE);
         save.delete();
         Robolectric.buildActivity(YdActivity.class).setup();
         String bundled;

@@ -231,6 +231,7 @@ public class BusinessAd {
                         if (AppUtils.isRunningForeground(activity) && activeAdCount.get() <= 0) {
                             if (SharedPreferencesUtils.getAdsRequestCount(mContext, "Video") >= ConfigParser.getInstance().getVideoLimitRequestCnt()) {
                                 YDLog.e("视频请求次数达上限，屏蔽请求");
+                                mHandler.postDelayed(this, timmerTime);
                                 return;
                             }
                             // 应用在前台,展示定时激励广告
@@ -264,6 +265,7 @@ public class BusinessAd {
                             // 应用在前台,展示定时插屏广告
                             if (SharedPreferencesUtils.getAdsRequestCount(mContext, "ChaPing") >= ConfigParser.getInstance().getInsertLimitRequestCnt()) {
                                 YDLog.e("插屏请求次数达上限，屏蔽请求");
+                                mHandler.postDelayed(this, timmerTime);
                                 return;
                             }
                             YDLog.i("应用是在前台,展示定时插屏广告");

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -127,6 +128,15 @@ public class BannerAdBusiness {
     private void initBannerContainer(Activity activity) {
 
         int screenOrientation = PhoneInfoGetter.getOrientation(activity);
+
+        // Banner windows that an earlier init added are removed before their containers are
+        // replaced; a window's root has no ViewGroup parent.
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        for (FrameLayout container : new FrameLayout[]{bannerTopContainer, bannerBottomContainer}) {
+            if (container != null && container.getParent() != null && !(container.getParent() instanceof ViewGroup)) {
+                windowManager.removeView(container);
+            }
+        }
 
         // 顶部banner模板
         bannerTopContainer = new FrameLayout(activity);

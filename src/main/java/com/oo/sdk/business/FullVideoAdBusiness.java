@@ -8,6 +8,7 @@ import com.oo.sdk.factory.ProxyFactory;
 import com.oo.sdk.proxy.IBaseProxyAd;
 import com.oo.sdk.proxy.IFullVideoAd;
 import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
+import com.oo.sdk.proxy.listener.IRewardProxyListener;
 import com.oo.sdk.utils.PlacementIdUtil;
 import com.oo.sdk.utils.SharedPreferencesUtils;
 import com.oo.sdk.utils.StringUtil;
@@ -104,112 +105,141 @@ public class FullVideoAdBusiness {
 
         // There is no cooldown check and no setShowFull here, so timed shows neither wait for
         // showFullVideo nor delay it.
-        showRandomAd();
+        showRandomAd(null);
         SharedPreferencesUtils.addAdsRequestCount(weakReference.get(), "Video");//视频请求次数加一
     }
 
     /**
      * 根据配置选择在topon或233展示广告
      */
-    private void showRandomAd(){
+    private void showRandomAd(IFullVideoProxyListener listener){
         // Despite the name, the platform is chosen by config alone, not at random.
         if (ConfigParser.getInstance().isUse233FullscreenAd()){
-            showM233();
+            showM233(listener);
         }else {
-            showTopon();
+            showTopon(listener);
         }
     }
 
-    private void showM233(){
+    private void showM233(IFullVideoProxyListener listener){
         if (metaFullVideoProxyAd!= null) {
             YDLog.d("使用233全屏视频");
             metaFullVideoProxyAd.showFullVideo(new IFullVideoProxyListener() {
                 @Override
                 public void onAdLoadFailed(int errCode, String errMsg) {
-
+                    if (listener != null){
+                        listener.onAdLoadFailed(errCode, errMsg);
+                    }
                 }
 
                 @Override
                 public void onAdShow() {
-
+                    if (listener != null){
+                        listener.onAdShow();
+                    }
                 }
 
                 @Override
                 public void onAdShowFailed(int errCode, String errMsg) {
                     YDLog.e( "233全屏展示失败,展示topon兜底全屏");
-                    // The fallback passes a null listener, so a topon failure here does not bounce
-                    // back to 233. There is at most one fallback.
-                    showToponAd();//失败再次调用topon
+                    // The fallback gets the caller's listener directly, so a topon failure here
+                    // reaches the caller instead of bouncing back to 233. There is at most one
+                    // fallback.
+                    showToponAd(listener);//失败再次调用topon
                 }
 
                 @Override
                 public void onAdClick() {
-
+                    if (listener != null){
+                        listener.onAdClick();
+                    }
                 }
 
                 @Override
                 public void onAdClose() {
-
+                    if (listener != null){
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
                 public void onAdClickSkip() {
-
+                    if (listener != null){
+                        listener.onAdClickSkip();
+                    }
                 }
 
                 @Override
                 public void onAdReward() {
-
+                    if (listener != null){
+                        listener.onAdReward();
+                    }
                 }
             });
         }
     }
 
-    private void showTopon(){
+    private void showTopon(IFullVideoProxyListener listener){
         if(toponFullVideoProxyAd != null) {
             YDLog.d("使用topon全屏视频");
             toponFullVideoProxyAd.showFullVideo(new IFullVideoProxyListener() {
                 @Override
                 public void onAdLoadFailed(int errCode, String errMsg) {
-
+                    if (listener != null){
+                        listener.onAdLoadFailed(errCode, errMsg);
+                    }
                 }
 
                 @Override
                 public void onAdShow() {
-
+                    if (listener != null){
+                        listener.onAdShow();
+                    }
                 }
 
                 @Override
                 public void onAdShowFailed(int errCode, String errMsg) {
                     YDLog.d( "topon全屏展示失败,展示兜底233全屏");
                     // The 233 fallback runs only when the "m233" placement has a non-empty
-                    // app_key. Its null listener also ends the chain after one retry.
+                    // app_key; otherwise the caller is told of the failure. The fallback gets the
+                    // caller's listener directly, which also ends the chain after one retry.
                     String appKey = PlacementIdUtil.getPlacements(weakReference.get(), "m233").get("app_key");
                     if (StringUtil.isNotEmpty(appKey)){
-                        showM233Ad();//失败再次调用233
+                        showM233Ad(listener);//失败再次调用233
                     }else {
                         YDLog.e("233参数是空的,不启用全屏兜底");
+                        if (listener != null){
+                            listener.onAdShowFailed(errCode, errMsg);
+                        }
                     }
                 }
 
                 @Override
                 public void onAdClick() {
-
+                    if (listener != null){
+                        listener.onAdClick();
+                    }
                 }
 
                 @Override
                 public void onAdClose() {
-
+                    if (listener != null){
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
                 public void onAdClickSkip() {
-
+                    if (listener != null){
+                        listener.onAdClickSkip();
+                    }
                 }
 
                 @Override
                 public void onAdReward() {
-
+                    if (listener != null){
+                        listener.onAdReward();
+                    }
                 }
             });
         }
@@ -239,12 +269,47 @@ public class FullVideoAdBusiness {
         }
 
         // In reward mode the cooldown and the "Video" count below are still updated, just as for a
-        // full-screen show.
+        // full-screen show, and the caller's listener hears the reward ad's callbacks.
         if (ConfigParser.getInstance().isSwitchFullRewardAD()){
             YDLog.d("全屏切换激励已开启，播放激励广告");
-            RewardAdBusiness.getInstance().show(null);
+            RewardAdBusiness.getInstance().show(listener == null ? null : new IRewardProxyListener() {
+                @Override
+                public void onAdShow() {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onAdClick() {
+                    listener.onAdClick();
+                }
+
+                @Override
+                public void onAdClose() {
+                    listener.onAdClose();
+                }
+
+                @Override
+                public void onAdClickSkip() {
+                    listener.onAdClickSkip();
+                }
+
+                @Override
+                public void onAdReward() {
+                    listener.onAdReward();
+                }
+
+                @Override
+                public void onAdShowFailed(int errCode, String errMsg) {
+                    listener.onAdShowFailed(errCode, errMsg);
+                }
+
+                @Override
+                public void onAdLoadFailed(int errCode, String errMsg) {
+                    listener.onAdLoadFailed(errCode, errMsg);
+                }
+            });
         }else {
-            showRandomAd();
+            showRandomAd(listener);
         }
 
         setShowFull();
@@ -271,21 +336,21 @@ public class FullVideoAdBusiness {
 
         // This skips the cooldown and leaves lastShowFullTime unchanged, so it does not delay the
         // next showFullVideo.
-        showRandomAd();
+        showRandomAd(null);
         SharedPreferencesUtils.addAdsRequestCount(weakReference.get(), "Video");//视频请求次数加一
     }
 
-    private void showToponAd(){
+    private void showToponAd(IFullVideoProxyListener listener){
         if(toponFullVideoProxyAd != null) {
             YDLog.d( "使用topon兜底全屏");
-            toponFullVideoProxyAd.showFullVideo(null);
+            toponFullVideoProxyAd.showFullVideo(listener);
         }
     }
 
-    private void showM233Ad(){
+    private void showM233Ad(IFullVideoProxyListener listener){
         if(metaFullVideoProxyAd != null) {
             YDLog.d("使用233兜底全屏");
-            metaFullVideoProxyAd.showFullVideo(null);
+            metaFullVideoProxyAd.showFullVideo(listener);
         }
     }
 

@@ -111,14 +111,14 @@ public class NativeSelfRenderAdBusiness {
     }
 
     public void setNativeContainer(){
-        // A size of zero (never set) falls back to 65 by 95.
+        // A size of zero (never set) falls back to 65 by 95. Sizes are in dp, like the margins.
         if (adViewWidth == 0){
             adViewWidth = 65;
         }
         if (adViewHeight == 0){
             adViewHeight = 95;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(weakReference.get(), adViewWidth), DisplayUtil.dip2px(weakReference.get(), adViewHeight));
         // Default gravity unless explicit gravities were given
         int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         // Given gravities are OR-ed, e.g. {Gravity.RIGHT, Gravity.BOTTOM} gives RIGHT|BOTTOM. A

@@ -1,6 +1,7 @@
 package com.oo.sdk.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.anythink.nativead.api.ATNativeAdView;
@@ -16,13 +19,17 @@ import com.oo.AdSession;
 import com.oo.YdActivity;
 import com.oo.sdk.config.AdConfigJsonParse;
 import com.oo.sdk.config.ConfigParser;
+import com.oo.sdk.utils.PlacementIdUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +117,45 @@ public class BannerAdBusinessTest {
         AdSession.idle(8000);
         assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
         assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
+    }
+
+    @Test
+    public void aNativeBannerHiddenBeforeItsDelayIsNotShown() {
+        AdSession.config("bannerShowMode", "1", "refreshBottomBannerTime", "1500");
+        YdActivity activity = start();
+        AdSession.idle(3800);
+        assertEquals(1, AdSession.visibleWithText(activity, BOTTOM));
+        assertEquals(0, AdSession.visibleWithText(activity, NATIVE_BOTTOM));
+    }
+
+    @Test
+    public void windowModeRemovesTheEarlierWindowsWhenAnotherGameScreenStarts() throws Exception {
+        Field field = PlacementIdUtil.class.getDeclaredField("placements");
+        field.setAccessible(true);
+        PlacementIdUtil.getOtherPlacements(RuntimeEnvironment.getApplication());
+        JSONObject other = ((JSONObject) field.get(null)).getJSONObject("other");
+        other.put("banner_show_mode", "2");
+        try {
+            AdSession.config("bannerShowMode", "1");
+            start();
+            View bottomWindow = null;
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (AdSession.withText(window, BOTTOM) > 0) {
+                    bottomWindow = window;
+                }
+            }
+            assertNotNull(bottomWindow);
+            started.add(Robolectric.buildActivity(YdActivity.class).setup().get());
+            AdSession.idle(0);
+            assertFalse(WindowManagerGlobal.getInstance().getWindowViews().contains(bottomWindow));
+        } finally {
+            other.put("banner_show_mode", "1");
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.getClass() == FrameLayout.class) {
+                    started.get(0).getWindowManager().removeViewImmediate(window);
+                }
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.oo.sdk.business;
 
 import static com.oo.AdSession.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,11 +9,17 @@ import com.meta.android.mpg.cm.MetaAdApi;
 import com.oo.AdSession;
 import com.oo.sdk.BusinessAd;
 import com.oo.sdk.config.ConfigParser;
+import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 8, full-screen video. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +33,22 @@ public class FullVideoAdBusinessTest {
         AdSession.idle(0);
         AdSession.closeAd(shown("Ad b_full"));
         assertNull(shown("Ad b_inter"));
+    }
+
+    @Test
+    public void showFullVideoTellsTheCallersListenerOfShowAndClose() {
+        AdSession.config("fullVideoCoolTime", "0", "fullscreenUseProbability", "0");
+        AdSession.startGame();
+        List<String> calls = new ArrayList<>();
+        BusinessAd.getInstance().showFullVideo((IFullVideoProxyListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IFullVideoProxyListener.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        AdSession.idle(0);
+        AdSession.closeAd(shown("Ad b_full"));
+        assertEquals(Arrays.asList("onAdShow", "onAdClose"), calls);
     }
 
     @Test

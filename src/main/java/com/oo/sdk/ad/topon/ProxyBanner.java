@@ -53,12 +53,10 @@ public class ProxyBanner implements IBannerAd {
         // "3": only the native bottom banner is shown
         if ("3".equals(bannerShowMode)) {
             YDLog.e("不展示底部普通banner，只展示底部原生banner");
-            // In mode "3" the early return happens only when a listener is set; with no listener
-            // the normal banner is still requested.
             if (mBannerLister != null) {
                 mBannerLister.skipBanner();
-                return;
             }
+            return;
         }
         YDLog.d("使用普通底部BannerId为:" + bottomBannerIds);
         // Destroys any earlier view and empties the container first, so repeated showBanner calls

@@ -45,6 +45,7 @@ public class ProxyNativeAd implements INativeAd {
     private FrameLayout.LayoutParams contentParams;
     private FrameLayout mNativeContainer;
     private WeakReference<Activity> weakReference;
+    private ImageView mCloseView;
 
     private boolean isInitial;
 
@@ -138,7 +139,7 @@ public class ProxyNativeAd implements INativeAd {
 
     /**
      * Clears isInitial, so pause, resume and showNativeAd do nothing afterwards; showNative falls
-     * through to its delayed message.
+     * through to its delayed message. The container leaves the screen, as initNative adds a new one.
      */
     public void destroy() {
         if (mNativeAdView != null) {
@@ -147,6 +148,9 @@ public class ProxyNativeAd implements INativeAd {
         }
         if (mNativeContainer != null) {
             mNativeContainer.removeAllViews();
+            if (mNativeContainer.getParent() != null) {
+                ((ViewGroup) mNativeContainer.getParent()).removeView(mNativeContainer);
+            }
             mNativeContainer = null;
         }
         isInitial = false;
@@ -190,7 +194,7 @@ public class ProxyNativeAd implements INativeAd {
         if (isInitial) {
             if (ATNativeAuto.isReady(mAdUnitId)) {
                 ATNativeAuto.show(mAdUnitId, mNativeAdView, mNativeEventListener, mNativeDislikeListener);
-                // A close button is added on every successful show.
+                // A close button is added on every successful show, in place of an earlier one.
                 this.addCloseView(weakReference.get());
                 return;
             }
@@ -247,10 +251,15 @@ public class ProxyNativeAd implements INativeAd {
             }
         });
         // The view is posted to the main looper and added 1500 ms after the show, so the button
-        // cannot be tapped before then.
+        // cannot be tapped before then; a container destroyed or replaced meanwhile gets none.
+        FrameLayout container = this.mNativeContainer;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(()->{
-            this.mNativeContainer.addView(closeView, params);
+            if (container == this.mNativeContainer) {
+                container.removeView(mCloseView);
+                mCloseView = closeView;
+                container.addView(closeView, params);
+            }
         },1500);
     }
 }

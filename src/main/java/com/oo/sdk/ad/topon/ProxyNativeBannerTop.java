@@ -3,6 +3,7 @@ package com.oo.sdk.ad.topon;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,14 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     private FrameLayout.LayoutParams relLayoutParams;
 
     /**
+     * The render that showNativeBanner schedules; renderOnLoad is set when it ran before its ad
+     * had loaded.
+     */
+    private final Handler renderHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingRender;
+    private boolean renderOnLoad;
+
+    /**
      * The placement key and the vertical gravity of the ad view; ProxyNativeBanner hands in the
      * bottom ones.
      */
@@ -97,8 +106,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     @Override
     public void showNativeBanner() {
 
-        // Mode "2" means only the ordinary top banner is shown. The early return happens only when
-        // a listener is set.
+        // Mode "2" means only the ordinary top banner is shown.
         final String bannerShowMode = ConfigParser.getInstance().getBannerShowMode();
         YDLog.d("当前banner展示方式：" + bannerShowMode);
 
@@ -107,8 +115,8 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
             YDLog.e("不展示顶部原生banner，只展示顶部普通banner");
             if (nativeBannerProxyListener != null) {
                 nativeBannerProxyListener.skipNativeBanner();
-                return;
             }
+            return;
         }
 
         YDLog.d("使用原生顶部BannerId为:" + nativeBannerTopIds);
@@ -124,6 +132,11 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                     @Override
                     public void onNativeAdLoaded() {
                         YDLog.d("TopOn原生顶部banner加载");
+                        // An ad that arrives after the 2 s wait is rendered as soon as it loads.
+                        if (renderOnLoad) {
+                            renderOnLoad = false;
+                            renderHandler.post(pendingRender);
+                        }
                     }
 
                     @Override
@@ -153,7 +166,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
         EventUp.getInstance().adEvent(AdEventEnum.REQUEST.getEvent(), "","",AdType.NATIVE_BANNER.getAdType());
 
         //延迟2秒后取已加载的广告进行渲染
-        new Handler().postDelayed(new Runnable() {
+        pendingRender = new Runnable() {
             @Override
             public void run() {
                 NativeAd nativeAd = atNative.getNativeAd();
@@ -317,8 +330,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
 
                     // Reset so that express (template) ads pass null prepare info below.
                     mNativePrepareInfo = null;
-                    // A render exception is swallowed, so prepare and the close-button setup still
-                    // run.
+                    // A render exception hides the ad view and is reported as a failed banner.
                     try {
                         if (mNativeAd.isNativeExpress()) {
                             //模板渲染
@@ -339,9 +351,13 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                             mNativeAd.renderAdContainer(anyThinkNativeAdView, inflate);
                         }
                     } catch (Exception e) {
-                        //渲染异常时忽略，继续后续流程
+                        YDLog.e("TopOn原生顶部banner渲染失败：" + e);
+                        anyThinkNativeAdView.setVisibility(View.GONE);
+                        if (nativeBannerProxyListener != null) {
+                            nativeBannerProxyListener.failedNativeBanner();
+                        }
+                        return;
                     }
-                    // Runs after rendering, including when rendering threw.
                     mNativeAd.prepare(anyThinkNativeAdView, mNativePrepareInfo);
 
                     anyThinkNativeAdView.setVisibility(View.VISIBLE);
@@ -378,9 +394,12 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                         }
                     }
 
+                } else {
+                    renderOnLoad = true;
                 }
             }
-        }, 2000);
+        };
+        renderHandler.postDelayed(pendingRender, 2000);
 
     }
 
@@ -413,6 +432,9 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
 
     @Override
     public void hideNativeBanner() {
+        // A render that is still waiting for its delay or its ad is cancelled too.
+        renderHandler.removeCallbacks(pendingRender);
+        renderOnLoad = false;
         if (mNativeAd != null) {
             mNativeAd.destory();
             mNativeAd = null;

@@ -73,6 +73,10 @@ public class ProxyNativeInsert implements INativeInsertAd {
         }
         //居中
         relLayoutParams.gravity = Gravity.CENTER;
+        // A window that an earlier init added is removed before its container is replaced.
+        if (container != null && container.getParent() != null && !(container.getParent() instanceof ViewGroup)) {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(container);
+        }
         container = new FrameLayout(context);
         if ("2".equals(PlacementIdUtil.getOtherPlacements(weakReference.get()).get("insert_show_mode"))) {
             final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -179,6 +179,10 @@ public class ATNativeWrapper {
         boolean ready = isReady();
         if (ready) {
             ATNativePrepareInfo nativePrepareInfo = null;
+            // The ad shown before is released before it is replaced.
+            if (mNativeAd != null) {
+                mNativeAd.destory();
+            }
             mNativeAd = mNative.getNativeAd();
             mNativeAd.setNativeEventListener(eventListener);
             mNativeAd.setDislikeCallbackListener(dislikeListener);
