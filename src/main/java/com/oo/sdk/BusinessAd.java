@@ -157,10 +157,10 @@ public class BusinessAd {
                     YDLog.e("The review switch is turned on, and timed ads are not displayed");
                 }
                 if (ConfigParser.getInstance().isOpenBottomBanner()) {
-                    BannerAdBusiness.getInstance().showBottomBanner(196609);
+                    BannerAdBusiness.getInstance().showBottomBanner(BannerAdBusiness.SHOW_BOTTOM_BANNER_MSG);
                 }
                 if (ConfigParser.getInstance().isOpenTopBanner()) {
-                    BannerAdBusiness.getInstance().showTopBanner(196611);
+                    BannerAdBusiness.getInstance().showTopBanner(BannerAdBusiness.SHOW_TOP_BANNER_MSG);
                 }
 
             }, 5000);

@@ -2,6 +2,7 @@ package com.oo.sdk.business;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
@@ -141,7 +142,7 @@ public class BannerAdBusiness {
         // 顶部banner模板
         bannerTopContainer = new FrameLayout(activity);
         // Both orientations currently get the same 380 by 80 dp size.
-        if (screenOrientation == 0) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             relLayoutTopParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(weakReference.get(), 380), DisplayUtil.dip2px(activity, 80));
         } else {
             relLayoutTopParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(weakReference.get(), 380), DisplayUtil.dip2px(activity, 80));
@@ -150,7 +151,7 @@ public class BannerAdBusiness {
 
         // 底部banner模板
         bannerBottomContainer = new FrameLayout(activity);
-        if (screenOrientation == 0) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             relLayoutBottomParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(weakReference.get(), 380), DisplayUtil.dip2px(activity, 80));
         } else {
             relLayoutBottomParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(weakReference.get(), 380), DisplayUtil.dip2px(activity, 80));
@@ -169,7 +170,11 @@ public class BannerAdBusiness {
             bannerTopParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             bannerTopParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             bannerTopParams.format = PixelFormat.TRANSLUCENT;
-            bannerTopParams.flags = 67174696;
+            bannerTopParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             wm.addView(bannerTopContainer, bannerTopParams);
 
             WindowManager.LayoutParams bottomBannerParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -179,7 +184,11 @@ public class BannerAdBusiness {
             bottomBannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             bottomBannerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             bottomBannerParams.format = PixelFormat.TRANSLUCENT;
-            bottomBannerParams.flags = 67174696;
+            bottomBannerParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             wm.addView(bannerBottomContainer, bottomBannerParams);
         } else {
             activity.addContentView(bannerTopContainer, relLayoutTopParams);

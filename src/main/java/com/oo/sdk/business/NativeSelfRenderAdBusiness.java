@@ -168,18 +168,18 @@ public class NativeSelfRenderAdBusiness {
     }
 
     private void refreshPollNativeAd(){
-        // Removing first keeps at most one pending 21845 message, so repeated show and close calls
+        // Removing first keeps at most one pending REFRESH_NATIVE_AD_MSG, so repeated show and close calls
         // do not stack refreshes.
         removeNativeAdMsg();
         long nativeSelfRenderTime = ConfigParser.getInstance().getNativeSelfRenderTime();
-        YDHandler.getInstance().send(21845, nativeSelfRenderTime);
+        YDHandler.getInstance().send(YDHandler.REFRESH_NATIVE_AD_MSG, nativeSelfRenderTime);
     }
 
     /**
      * 移除消息
      */
     private void removeNativeAdMsg(){
-        YDHandler.getInstance().removeMessages(21845);
+        YDHandler.getInstance().removeMessages(YDHandler.REFRESH_NATIVE_AD_MSG);
     }
 
     private void hideNativeSelfRenderAd() {

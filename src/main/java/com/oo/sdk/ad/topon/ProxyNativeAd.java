@@ -91,7 +91,7 @@ public class ProxyNativeAd implements INativeAd {
             @Override
             public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
                 YDLog.d("TopOn自渲染点击");
-                // A click hides the container and schedules message 21845, as the close button and
+                // A click hides the container and schedules REFRESH_NATIVE_AD_MSG, as the close button and
                 // dislike paths do.
                 ProxyNativeAd.this.closeNativeAd();
                 EventUp.getInstance().adEvent(AdEventEnum.CLICK.getEvent(), ToponNetworkName.getAdPlatformName(entity.getNetworkFirmId()), "", AdType.NATIVE_SELF_RENDER.getAdType());
@@ -133,7 +133,7 @@ public class ProxyNativeAd implements INativeAd {
         if (mNativeContainer != null) {
             mNativeContainer.setVisibility(View.GONE);
             long nativeSelfRenderTime = ConfigParser.getInstance().getNativeSelfRenderTime();
-            YDHandler.getInstance().send(21845, nativeSelfRenderTime);
+            YDHandler.getInstance().send(YDHandler.REFRESH_NATIVE_AD_MSG, nativeSelfRenderTime);
         }
     }
 
@@ -201,9 +201,9 @@ public class ProxyNativeAd implements INativeAd {
         }
         //如果失败
         long nativeSelfRenderTime = ConfigParser.getInstance().getNativeSelfRenderTime();
-        // When not initialized or no ad is ready, the same delayed 21845 message as after a close
+        // When not initialized or no ad is ready, the same delayed REFRESH_NATIVE_AD_MSG as after a close
         // is scheduled.
-        YDHandler.getInstance().send(21845, nativeSelfRenderTime);
+        YDHandler.getInstance().send(YDHandler.REFRESH_NATIVE_AD_MSG, nativeSelfRenderTime);
     }
 
     public static int dip2px(Context context, float dipValue) {

@@ -2,6 +2,7 @@ package com.oo.sdk.ad.topon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -308,7 +309,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                     } else {
                         anyThinkNativeAdView.removeAllViews();
                     }
-                    anyThinkNativeAdView.setBackgroundColor(0);
+                    anyThinkNativeAdView.setBackgroundColor(Color.TRANSPARENT);
 
                     FrameLayout.LayoutParams layoutParams;
                     // Android rejects adding a view that already has a parent, so the view is only
@@ -321,11 +322,11 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                     }
 
                     // The main image is 600/1024 of the ad width, using integer division. For
-                    // example, 1140 * 600 / 1024 = 667. A non-positive result falls back to -2,
-                    // the value of WRAP_CONTENT.
+                    // example, 1140 * 600 / 1024 = 667. A non-positive result falls back to
+                    // WRAP_CONTENT.
                     int mainImageWidth = adViewWidth * 600 / 1024;
                     if (mainImageWidth <= 0) {
-                        mainImageWidth = -2;
+                        mainImageWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
 
                     // Reset so that express (template) ads pass null prepare info below.
