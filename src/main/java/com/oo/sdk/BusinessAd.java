@@ -96,8 +96,8 @@ public class BusinessAd {
         YDLog.d("是否需要初始化um：" + isCanInitUmAnalysis);
         // 判断是否需要初始化um组件
         if (isCanInitUmAnalysis) {
-            appkey = (String) PlacementIdUtil.getPlacements(context, "umeng").get("app_key");
-            channel = (String) PlacementIdUtil.getOtherPlacements(context).get("channel");
+            appkey = PlacementIdUtil.getPlacements(context, "umeng").get("app_key");
+            channel = PlacementIdUtil.getOtherPlacements(context).get("channel");
             UMConfigure.init(context, appkey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             UMConfigure.setLogEnabled(false); //调试时候开启日志

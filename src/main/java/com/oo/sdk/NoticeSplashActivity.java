@@ -70,26 +70,13 @@ public class NoticeSplashActivity extends BeasActivity {
     private void initSplash() {
         LinearLayout activity_splash = findViewById(IdentifierGetter.getIDIndentifier(this,"activity_splash"));
         View id_year_view = findViewById(IdentifierGetter.getIDIndentifier(this,"id_year_view"));
-        Map<?, ?> map = PlacementIdUtil.getOtherPlacements(this);
+        Map<String, String> map = PlacementIdUtil.getOtherPlacements(this);
         // The "age" placement must hold a decimal integer; a missing or non-numeric value makes
         // parseInt throw.
-        int parseInt = Integer.parseInt((String) map.get("age"));
-        int age = parseInt;
-        switch (parseInt) {
-            case 8:
-                age = 8;
-                break;
-            case 12:
-                age = 12;
-                break;
-            case 16:
-                age = 16;
-                break;
-        }
-        // Every branch above leaves age equal to the parsed value, e.g. "12" gives drawable
-        // "year_12".
-        String url = "year_" + age;
-        id_year_view.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(this,url));
+        int age = Integer.parseInt(map.get("age"));
+        // For example, "12" gives drawable "year_12".
+        String drawableName = "year_" + age;
+        id_year_view.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(this,drawableName));
 
         // Alpha goes from 1.0 to 1.0, so nothing visibly changes. The animation only acts as a
         // 3000 ms timer whose onAnimationEnd moves on.
@@ -128,7 +115,7 @@ public class NoticeSplashActivity extends BeasActivity {
         // Posted to the main looper so delayMillis also applies when called from another thread.
         // "game_main" must name an activity class inside this package.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            String game_main = (String) PlacementIdUtil.getOtherPlacements(NoticeSplashActivity.this).get("game_main");
+            String game_main = PlacementIdUtil.getOtherPlacements(NoticeSplashActivity.this).get("game_main");
             ComponentName comp = new ComponentName(getPackageName(),
                     game_main);
             Intent intent = new Intent();

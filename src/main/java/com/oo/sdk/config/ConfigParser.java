@@ -223,7 +223,7 @@ public class ConfigParser {
             if(evnetMap.get(ConfigConstant.VIDEO_LIMIT_REQUEST_CNT)==null){
                 return 1000L;
             }else{
-                return (int) Integer.valueOf(evnetMap.get(ConfigConstant.VIDEO_LIMIT_REQUEST_CNT));
+                return Integer.valueOf(evnetMap.get(ConfigConstant.VIDEO_LIMIT_REQUEST_CNT));
             }
         }else{
             return 1000L;
@@ -253,7 +253,7 @@ public class ConfigParser {
         if (evnetMap.get(ConfigConstant.FULL_SCREEN_USE_PROBABILITY) == null) {
             // With no rate configured, the result depends only on whether the m233 placement has
             // an app_key.
-            return StringUtil.isNotEmpty((String) PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
+            return StringUtil.isNotEmpty(PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
         }
         boolean useM233 = randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.FULL_SCREEN_USE_PROBABILITY)));
         return useM233;
@@ -340,7 +340,7 @@ public class ConfigParser {
      */
     public boolean isUse233RewardAd(){
         if(evnetMap.get(ConfigConstant.REWARD_USE_233_PROBABILITY)==null){
-            return StringUtil.isNotEmpty((String) PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
+            return StringUtil.isNotEmpty(PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
         }else{
             boolean useM233=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.REWARD_USE_233_PROBABILITY)));
             return useM233;
@@ -406,7 +406,7 @@ public class ConfigParser {
                 return 0;
             }else{
                 // The value is taken as milliseconds, and 0 means no delay.
-                return (long) Long.parseLong(evnetMap.get(ConfigConstant.NOT_SHOW_BANNER_TIME));
+                return Long.parseLong(evnetMap.get(ConfigConstant.NOT_SHOW_BANNER_TIME));
             }
         }else{
             return 0;
@@ -562,7 +562,7 @@ public class ConfigParser {
             // getTouchEventMode defaults to "0", which is none of the listed modes.
             return "3";
         }else{
-            return String.valueOf(evnetMap.get(ConfigConstant.INSERT_SHOW_MODE));
+            return evnetMap.get(ConfigConstant.INSERT_SHOW_MODE);
         }
 
     }
@@ -575,7 +575,7 @@ public class ConfigParser {
         if(evnetMap.get(ConfigConstant.BANNER_SHOW_MODE)==null){
             return "3";
         }else{
-            return String.valueOf(evnetMap.get(ConfigConstant.BANNER_SHOW_MODE));
+            return evnetMap.get(ConfigConstant.BANNER_SHOW_MODE);
         }
 
     }
@@ -588,7 +588,7 @@ public class ConfigParser {
         if(evnetMap.get(ConfigConstant.INSERT_OR_FULL_MODE)==null){
             return "2";
         }else{
-            return String.valueOf(evnetMap.get(ConfigConstant.INSERT_OR_FULL_MODE));
+            return evnetMap.get(ConfigConstant.INSERT_OR_FULL_MODE);
         }
     }
     /**
@@ -600,7 +600,7 @@ public class ConfigParser {
         if(evnetMap.get(ConfigConstant.MISTAKE_MODE)==null){
             return "2";
         }else{
-            return String.valueOf(evnetMap.get(ConfigConstant.MISTAKE_MODE));
+            return evnetMap.get(ConfigConstant.MISTAKE_MODE);
         }
     }
     /**
@@ -613,7 +613,7 @@ public class ConfigParser {
         if (evnetMap.get(ConfigConstant.TOUCH_EVENT_MODE) == null) {
             return "0";
         }
-        return String.valueOf(evnetMap.get(ConfigConstant.TOUCH_EVENT_MODE));
+        return evnetMap.get(ConfigConstant.TOUCH_EVENT_MODE);
     }
 
     /**

@@ -31,8 +31,8 @@ public class FormProxy implements IFormProxy {
      */
     @Override
     public void applicationInit(Context applicationContext, IInitSDKListener iInitSDKListener) {
-        Map<?, ?> placements = PlacementIdUtil.getPlacements(applicationContext, "m233");
-        String app_key = (String) placements.get("app_key");
+        Map<String, String> placements = PlacementIdUtil.getPlacements(applicationContext, "m233");
+        String app_key = placements.get("app_key");
         // With no app_key it returns without calling either listener method, so a caller waiting
         // on iInitSDKListener hears nothing.
         if (!StringUtil.isNotEmpty(app_key)) {

@@ -68,8 +68,8 @@ public class AutoAdHelp {
         Set<String> set = new LinkedHashSet<>();
         Set<String> video_insert_ids = ConfigParser.getInstance().getInsertIds();
         Set<String> full_ids = ConfigParser.getInstance().getFullIds();
-        CollectionUtils.addAndCheckEmpty(set, (String) PlacementIdUtil.getPlacements(context, "topon").get("ad_full_video"));
-        CollectionUtils.addAndCheckEmpty(set, (String) PlacementIdUtil.getPlacements(context, "topon").get("ad_inter"));
+        CollectionUtils.addAndCheckEmpty(set, PlacementIdUtil.getPlacements(context, "topon").get("ad_full_video"));
+        CollectionUtils.addAndCheckEmpty(set, PlacementIdUtil.getPlacements(context, "topon").get("ad_inter"));
         // mergeSets returns the set that replaces ours. Empty config sets skip the merge, and the
         // local ids stay as they are.
         if (video_insert_ids.size() > 0) {
@@ -89,7 +89,7 @@ public class AutoAdHelp {
     public static String[] getRewardAutoLoadUnitIds(Context context){
         Set<String> set = new LinkedHashSet<>();
         Set<String> reward_ids = ConfigParser.getInstance().getRewardIds();
-        CollectionUtils.addAndCheckEmpty(set, (String) PlacementIdUtil.getPlacements(context, "topon").get("ad_reward"));
+        CollectionUtils.addAndCheckEmpty(set, PlacementIdUtil.getPlacements(context, "topon").get("ad_reward"));
         if (reward_ids.size() > 0) {
             set = CollectionUtils.mergeSets(set, reward_ids);
         }

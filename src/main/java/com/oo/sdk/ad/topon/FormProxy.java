@@ -51,7 +51,7 @@ public class FormProxy implements IFormProxy {
         /*
          * 在application中初始化TopOn，初始化后才可以加载广告
          */
-        ATSDK.init(context, (String) PlacementIdUtil.getPlacements(context, "topon").get("app_id"), (String) PlacementIdUtil.getPlacements(context, "topon").get("app_key"));
+        ATSDK.init(context, PlacementIdUtil.getPlacements(context, "topon").get("app_id"), PlacementIdUtil.getPlacements(context, "topon").get("app_key"));
         //在开发环境可开启log，发行版本时关闭
         ATSDK.setNetworkLogDebug(false);
         YDLog.v("TopOn SDK版本: " + ATSDK.getSDKVersionName());
@@ -78,7 +78,7 @@ public class FormProxy implements IFormProxy {
         AutoAdHelp.rewardAutoInit(activity.getApplicationContext());
 
         //自渲染预加载
-        ATNativeAuto.init(activity, new String[]{(String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_self_render")});
+        ATNativeAuto.init(activity, new String[]{PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_self_render")});
 
         if (initSDKListener != null){
             initSDKListener.onInitSuccess();
@@ -120,7 +120,7 @@ public class FormProxy implements IFormProxy {
 
     private void initSplash(Context context){
 
-        String mPlacementId = (String) PlacementIdUtil.getPlacements(context, "topon").get("ad_splash");
+        String mPlacementId = PlacementIdUtil.getPlacements(context, "topon").get("ad_splash");
         // The callbacks read splashListener when they fire. A listener set after initSplash still
         // receives the events.
         loadAndShowSplashAd = new ATSplashAd(context, mPlacementId, new ATSplashExListener() {

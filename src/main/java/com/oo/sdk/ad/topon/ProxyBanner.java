@@ -40,9 +40,8 @@ public class ProxyBanner implements IBannerAd {
         // The activity is held weakly; weakReference.get() is read again for each new
         // ATBannerView.
         weakReference = new WeakReference<>(activity);
-        // Placement id comes from the "topon" placements under "ad_banner_bottom" and is cast to
-        // String.
-        bottomBannerIds = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_bottom");
+        // Placement id comes from the "topon" placements under "ad_banner_bottom".
+        bottomBannerIds = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_bottom");
     }
 
     @Override

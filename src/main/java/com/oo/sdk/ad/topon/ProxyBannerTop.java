@@ -39,9 +39,8 @@ public class ProxyBannerTop implements IBannerAd {
     @Override
     public void initBanner(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        // Placement id is read from the "topon" placements under "ad_banner_top" and cast to
-        // String.
-        topBannerIds = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_top");
+        // Placement id is read from the "topon" placements under "ad_banner_top".
+        topBannerIds = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_top");
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ProxyFullVideo implements IFullVideoAd {
     @Override
     public void initFullVideo(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        fullId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_full_video");
+        fullId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_full_video");
         // The event listener is built once here, so initFullVideo must run before showFullVideo,
         // or show gets a null listener and a null fullId.
         atInterstitialAutoEventListener = new ATInterstitialAutoEventListener() {

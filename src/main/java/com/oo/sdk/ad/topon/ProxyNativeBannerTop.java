@@ -155,8 +155,8 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
 
         // 380 x 80 dp converted to pixels. At density 3 this gives 1140 x 240 px. The same size is
         // sent to the networks as local extras and used for the ad view's layout.
-        int adViewWidth = DisplayUtil.dip2px(weakReference.get(), (float) 380);
-        int adViewHeight = DisplayUtil.dip2px(weakReference.get(), (float) 80);
+        int adViewWidth = DisplayUtil.dip2px(weakReference.get(), 380);
+        int adViewHeight = DisplayUtil.dip2px(weakReference.get(), 80);
 
         localParams.put("key_width", adViewWidth);
         localParams.put("key_height", adViewHeight);

@@ -59,7 +59,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
     @Override
     public void initNativeInsert(Activity context) {
         weakReference = new WeakReference<>(context);
-        nativeInsertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_native_inter");
+        nativeInsertId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_native_inter");
         FrameLayout.LayoutParams relLayoutParams;
         if (isScreenChange(context)) {
             int xw = DisplayUtil.dip2px(context, 400);

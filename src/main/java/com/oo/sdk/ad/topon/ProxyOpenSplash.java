@@ -32,8 +32,8 @@ public class ProxyOpenSplash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(IdentifierGetter.getLayoutIndentifier(this, "ty_activity_splash"));
-        splashId = (String) PlacementIdUtil.getPlacements(this, "topon").get("ad_splash");
-        adContainer = (FrameLayout) findViewById(IdentifierGetter.getIDIndentifier(this, "splash_container"));
+        splashId = PlacementIdUtil.getPlacements(this, "topon").get("ad_splash");
+        adContainer = findViewById(IdentifierGetter.getIDIndentifier(this, "splash_container"));
         loadSplash();
     }
 

@@ -34,9 +34,8 @@ public class ProxyReward implements IRewardAd {
     public void initReward(Activity activity) {
 
         weakReference = new WeakReference<>(activity);
-        // Placement id comes from the "topon" placements under key "ad_reward". The map value is
-        // cast, so it must be a String.
-        rewardId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_reward");
+        // Placement id comes from the "topon" placements under key "ad_reward".
+        rewardId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_reward");
 
         atRewardVideoAutoEventListener = new ATRewardVideoAutoEventListener() {
 

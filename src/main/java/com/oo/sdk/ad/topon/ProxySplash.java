@@ -136,7 +136,7 @@ public class ProxySplash implements ISplashAd {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 // Target class name comes from the "game_main" entry and is resolved in this app's
                 // own package. finish() below removes the splash from the back stack.
-                String gameMain = (String) PlacementIdUtil.getOtherPlacements(weakReference.get()).get("game_main");
+                String gameMain = PlacementIdUtil.getOtherPlacements(weakReference.get()).get("game_main");
                 ComponentName cn = new ComponentName(weakReference.get().getPackageName(), gameMain);
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_MAIN);
