@@ -193,7 +193,6 @@ public class BusinessAd {
         long timmerTime = ConfigParser.getInstance().getTimingVideoTime();
         YDLog.i("定时全屏广告时长：" + timmerTime);
         if (timmerTime > 0) {
-            long delayedTime = timmerTime;
             mHandler.postDelayed(() -> {
                 // 在主线程中执行任务
                 mHandler.post(new Runnable() {
@@ -214,7 +213,7 @@ public class BusinessAd {
                         mHandler.postDelayed(this, timmerTime);
                     }
                 });
-            }, delayedTime);
+            }, timmerTime);
         }
     }
 
@@ -222,7 +221,6 @@ public class BusinessAd {
         long timmerTime = ConfigParser.getInstance().getTimingRewardVideoTime();
         YDLog.i("定时激励广告时长：" + timmerTime);
         if (timmerTime > 0) {
-            long delayedTime = timmerTime;
             mHandler.postDelayed(() -> {
                 // 在主线程中执行任务
                 mHandler.post(new Runnable() {
@@ -247,7 +245,7 @@ public class BusinessAd {
                         mHandler.postDelayed(this, timmerTime);
                     }
                 });
-            }, delayedTime);
+            }, timmerTime);
         }
     }
 
@@ -255,7 +253,6 @@ public class BusinessAd {
         long timmerTime = ConfigParser.getInstance().getTimingInsertTime();
         YDLog.i("定时插屏广告时长：" + timmerTime);
         if (timmerTime > 0) {
-            long delayedTime = timmerTime;
             mHandler.postDelayed(() -> {
                 // 在主线程中执行任务
                 mHandler.post(new Runnable() {
@@ -281,7 +278,7 @@ public class BusinessAd {
                 });
 
 
-            }, delayedTime);
+            }, timmerTime);
         }
     }
 
@@ -464,8 +461,7 @@ public class BusinessAd {
      * @return 配置值
      */
     public int getConfigInt(String key, int defaultValue) {
-        int value = ConfigParser.getInstance().getConfigInt(key, defaultValue);
-        return value;
+        return ConfigParser.getInstance().getConfigInt(key, defaultValue);
     }
 
     /**
@@ -476,8 +472,7 @@ public class BusinessAd {
      * @return 配置值
      */
     public boolean getConfigBoolean(String key, boolean defaultValue) {
-        boolean value = ConfigParser.getInstance().getConfigBoolean(key, defaultValue);
-        return value;
+        return ConfigParser.getInstance().getConfigBoolean(key, defaultValue);
     }
 
     public boolean isNewPlayerShieldAds() {

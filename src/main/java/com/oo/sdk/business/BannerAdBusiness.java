@@ -162,7 +162,6 @@ public class BannerAdBusiness {
         // pinned top or bottom. Otherwise both are added over the activity's content view with the
         // 380 by 80 dp params. The proxies get the FrameLayout params in both modes.
         if ("2".equals(PlacementIdUtil.getOtherPlacements(weakReference.get()).get("banner_show_mode"))) {
-            WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams bannerTopParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
             bannerTopParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -175,7 +174,7 @@ public class BannerAdBusiness {
                     | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            wm.addView(bannerTopContainer, bannerTopParams);
+            windowManager.addView(bannerTopContainer, bannerTopParams);
 
             WindowManager.LayoutParams bottomBannerParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
@@ -189,7 +188,7 @@ public class BannerAdBusiness {
                     | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            wm.addView(bannerBottomContainer, bottomBannerParams);
+            windowManager.addView(bannerBottomContainer, bottomBannerParams);
         } else {
             activity.addContentView(bannerTopContainer, relLayoutTopParams);
             activity.addContentView(bannerBottomContainer, relLayoutBottomParams);
@@ -553,8 +552,7 @@ public class BannerAdBusiness {
     private long setBannerCloseTime() {
         // Returns the current epoch time in milliseconds. It sets no field; callers store the
         // result themselves.
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     /**
@@ -568,8 +566,7 @@ public class BannerAdBusiness {
         if (notShowBannerTime <= 0) {
             return true;
         } else {
-            Date date = new Date();
-            long currentTime = date.getTime();
+            long currentTime = new Date().getTime();
             long diffTime = currentTime - lastCloseTime;
             return diffTime > notShowBannerTime;
         }

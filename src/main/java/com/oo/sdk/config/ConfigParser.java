@@ -255,8 +255,7 @@ public class ConfigParser {
             // an app_key.
             return StringUtil.isNotEmpty(PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
         }
-        boolean useM233 = randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.FULL_SCREEN_USE_PROBABILITY)));
-        return useM233;
+        return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.FULL_SCREEN_USE_PROBABILITY)));
     }
 
     public boolean getTimingInsertOpen() {
@@ -327,8 +326,7 @@ public class ConfigParser {
             if(evnetMap.get(ConfigConstant.INSERT_USE_233_PROBABILITY)==null){
                 return false;
             }else{
-                boolean useM233=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.INSERT_USE_233_PROBABILITY)));
-                return useM233;
+                return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.INSERT_USE_233_PROBABILITY)));
             }
         }else{
             return false;
@@ -342,8 +340,7 @@ public class ConfigParser {
         if(evnetMap.get(ConfigConstant.REWARD_USE_233_PROBABILITY)==null){
             return StringUtil.isNotEmpty(PlacementIdUtil.getPlacements(mContext, "m233").get("app_key"));
         }else{
-            boolean useM233=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.REWARD_USE_233_PROBABILITY)));
-            return useM233;
+            return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.REWARD_USE_233_PROBABILITY)));
         }
 
     }
@@ -356,8 +353,7 @@ public class ConfigParser {
             if(evnetMap.get(ConfigConstant.BANNER_USE_233_PROBABILITY)==null){
                 return false;
             }else{
-                boolean useM233=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.BANNER_USE_233_PROBABILITY)));
-                return useM233;
+                return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.BANNER_USE_233_PROBABILITY)));
             }
         }else{
             return false;
@@ -373,8 +369,7 @@ public class ConfigParser {
                 // A missing key means initialise. A configured rate of 0 disables initialisation.
                 return true;
             }else{
-                boolean isInit=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.UM_GAME_INIT_PRO)));
-                return isInit;
+                return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.UM_GAME_INIT_PRO)));
             }
         }else{
             return true;
@@ -389,8 +384,7 @@ public class ConfigParser {
             if(evnetMap.get(ConfigConstant.FULL_SCREEN_CLOSE_SHOW_INSERT)==null){
                 return false;
             }else{
-                boolean isInsert=randomRate((Integer.valueOf(evnetMap.get(ConfigConstant.FULL_SCREEN_CLOSE_SHOW_INSERT))));
-                return isInsert;
+                return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.FULL_SCREEN_CLOSE_SHOW_INSERT)));
             }
         }else{
             return false;
@@ -421,8 +415,7 @@ public class ConfigParser {
             if(evnetMap.get(ConfigConstant.SWITCH_FULL_REWARD_AD)==null){
                 return false;
             }else{
-                boolean isAD=randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.SWITCH_FULL_REWARD_AD)));
-                return isAD;
+                return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.SWITCH_FULL_REWARD_AD)));
             }
         }else{
             return false;
@@ -505,8 +498,7 @@ public class ConfigParser {
             if (evnetMap.get(ConfigConstant.INTER_MISTOUCH_RATE) == null) {
                 return false;
             }
-            boolean isOpen = randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.INTER_MISTOUCH_RATE)));
-            return isOpen;
+            return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.INTER_MISTOUCH_RATE)));
         } else {
             return false;
         }
@@ -522,8 +514,7 @@ public class ConfigParser {
             if (evnetMap.get(ConfigConstant.BANNER_MISTOUCH_RATE) == null) {
                 return false;
             }
-            boolean isOpen = randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.BANNER_MISTOUCH_RATE)));
-            return isOpen;
+            return randomRate(Integer.valueOf(evnetMap.get(ConfigConstant.BANNER_MISTOUCH_RATE)));
         } else {
             return false;
         }
@@ -709,8 +700,7 @@ public class ConfigParser {
                 return defaultVal;
             }
             try {
-                int intVal = Integer.parseInt(evnetMap.get(key));
-                return intVal;
+                return Integer.parseInt(evnetMap.get(key));
             } catch (Exception e) {
                 return defaultVal;
             }
@@ -730,8 +720,7 @@ public class ConfigParser {
         }
         // The value is rolled as a percentage, not parsed as a boolean, so "1" is true on about 1
         // roll in 100.
-        boolean isShow = randomRate(Integer.parseInt(evnetMap.get(key)));
-        return isShow;
+        return randomRate(Integer.parseInt(evnetMap.get(key)));
     }
     /**
      * 解析id

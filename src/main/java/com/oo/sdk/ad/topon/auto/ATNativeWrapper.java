@@ -176,8 +176,7 @@ public class ATNativeWrapper {
     }
 
     public String show(ATNativeAdView atNativeAdView, ATNativeEventListener eventListener, ATNativeDislikeListener dislikeListener) {
-        boolean ready = isReady();
-        if (ready) {
+        if (isReady()) {
             ATNativePrepareInfo nativePrepareInfo = null;
             // The ad shown before is released before it is replaced.
             if (mNativeAd != null) {
