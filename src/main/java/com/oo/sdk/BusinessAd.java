@@ -369,9 +369,9 @@ public class BusinessAd {
     /**
      * 展示全屏广告 游戏 逻辑 业务调用
      */
-    public void showFullVideo(IFullVideoProxyListener i) {
+    public void showFullVideo(IFullVideoProxyListener listener) {
         mHandler.post(() -> {
-            FullVideoAdBusiness.getInstance().showFullVideo(i);
+            FullVideoAdBusiness.getInstance().showFullVideo(listener);
         });
 
     }
@@ -428,14 +428,14 @@ public class BusinessAd {
     /**
      * 展示激励广告
      *
-     * @param buttonMistouchRate 配置键
+     * @param key 配置键
      */
-    public void showMistakeRewardAd(String buttonMistouchRate) {
+    public void showMistakeRewardAd(String key) {
         if (getInstance().isNewPlayerShieldAds()) {
             YDLog.e("新用户前期屏蔽广告");
             return;
         }
-        if (getInstance().getConfigBoolean(buttonMistouchRate, false)) {
+        if (getInstance().getConfigBoolean(key, false)) {
             BusinessAd.getInstance().showReward(null);
         }
     }

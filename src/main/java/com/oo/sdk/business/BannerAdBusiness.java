@@ -220,7 +220,7 @@ public class BannerAdBusiness {
                 public void closeBanner() {
                     // A user close starts the cooldown that isCanShowBanner checks. Then the
                     // native kind is queued for the next interval.
-                    bottomBannerLastCloseTime = setBannerCloseTime();
+                    bottomBannerLastCloseTime = getBannerCloseTime();
                     refreshBottomPollBanner(SHOW_BOTTOM_NATIVE_BANNER_MSG);
 
                 }
@@ -258,7 +258,7 @@ public class BannerAdBusiness {
 
                 @Override
                 public void closeNativeBanner() {
-                    bottomBannerLastCloseTime = setBannerCloseTime();
+                    bottomBannerLastCloseTime = getBannerCloseTime();
                     refreshBottomPollBanner(SHOW_BOTTOM_BANNER_MSG);
                 }
 
@@ -298,7 +298,7 @@ public class BannerAdBusiness {
                 // turn to the native kind.
                 @Override
                 public void closeBanner() {
-                    topBannerLastCloseTime = setBannerCloseTime();
+                    topBannerLastCloseTime = getBannerCloseTime();
                     refreshTopPollBanner(SHOW_TOP_NATIVE_BANNER_MSG);
                 }
 
@@ -332,7 +332,7 @@ public class BannerAdBusiness {
                 // Native top banner events hand the next turn back to the plain top banner.
                 @Override
                 public void closeNativeBanner() {
-                    topBannerLastCloseTime = setBannerCloseTime();
+                    topBannerLastCloseTime = getBannerCloseTime();
                     refreshTopPollBanner(SHOW_TOP_BANNER_MSG);
                 }
 
@@ -494,14 +494,14 @@ public class BannerAdBusiness {
     /**
      * 底部banner轮询刷新
      */
-    public void refreshBottomPollBanner(int bannerPoint) {
+    public void refreshBottomPollBanner(int showBannerMsg) {
         // The interval is in milliseconds and the log prints seconds, e.g. 30000 prints 30.
-        // Clearing both bottom codes first means the later call wins: bannerPoint picks which kind
+        // Clearing both bottom codes first means the later call wins: showBannerMsg picks which kind
         // shows next, and any earlier pending choice is discarded.
         long refreshBottomBannerTime = ConfigParser.getInstance().getRefreshBottomBannerTime();
         YDLog.d("下方Banner刷新间隔时间：" + refreshBottomBannerTime / 1000);
         removeBottomBannerMsg();
-        bannerHandler.sendEmptyMessageDelayed(bannerPoint, refreshBottomBannerTime);
+        bannerHandler.sendEmptyMessageDelayed(showBannerMsg, refreshBottomBannerTime);
         //根据时间轮询间隔刷新广告
     }
 
@@ -527,13 +527,13 @@ public class BannerAdBusiness {
     /**
      * 顶部banner轮询刷新
      */
-    public void refreshTopPollBanner(int bannerPoint) {
-        // Same rule as the bottom timer: one pending top message, and bannerPoint decides whether
+    public void refreshTopPollBanner(int showBannerMsg) {
+        // Same rule as the bottom timer: one pending top message, and showBannerMsg decides whether
         // the plain or the native banner comes next.
         long refreshTopBannerTime = ConfigParser.getInstance().getRefreshTopBannerTime();
         YDLog.d("上方Banner刷新间隔时间：" + refreshTopBannerTime / 1000);
         removeTopBannerMsg();
-        bannerHandler.sendEmptyMessageDelayed(bannerPoint, refreshTopBannerTime);
+        bannerHandler.sendEmptyMessageDelayed(showBannerMsg, refreshTopBannerTime);
     }
 
 
@@ -547,11 +547,10 @@ public class BannerAdBusiness {
 
 
     /**
-     * 设置banner广告关闭时间
+     * 获取banner广告关闭时间
      */
-    private long setBannerCloseTime() {
-        // Returns the current epoch time in milliseconds. It sets no field; callers store the
-        // result themselves.
+    private long getBannerCloseTime() {
+        // Returns the current epoch time in milliseconds.
         return new Date().getTime();
     }
 

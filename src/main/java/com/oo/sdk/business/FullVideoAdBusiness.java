@@ -113,7 +113,7 @@ public class FullVideoAdBusiness {
      * 根据配置选择在topon或233展示广告
      */
     private void showRandomAd(IFullVideoProxyListener listener){
-        // Despite the name, the platform is chosen by config alone, not at random.
+        // isUse233FullscreenAd rolls the configured 233 probability when one is set.
         if (ConfigParser.getInstance().isUse233FullscreenAd()){
             showM233(listener);
         }else {

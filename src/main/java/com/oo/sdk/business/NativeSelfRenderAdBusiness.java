@@ -77,7 +77,7 @@ public class NativeSelfRenderAdBusiness {
 
         // The count is checked before showing and increased afterwards even when nativeProxyAd is
         // null, so every call that passes the shield uses one slot of the limit.
-        if (SharedPreferencesUtils.getAdsRequestCount(weakReference.get(), "NativeSelfRender") >= ConfigParser.getInstance().getNativeSelfRenderRequestCntLimitRequestCnt()){
+        if (SharedPreferencesUtils.getAdsRequestCount(weakReference.get(), "NativeSelfRender") >= ConfigParser.getInstance().getNativeSelfRenderLimitRequestCnt()){
             YDLog.e("原生自渲染请求次数达上限，屏蔽请求");
             return;
         }

@@ -80,9 +80,9 @@ public class ConfigParser {
                     // A non-200 code or an empty body is treated as a failure and triggers a
                     // retry.
                     if (response.getResponseCode() == 200 && !response.getResult().isEmpty()) {
-                        BaseJsonParse.JsonBean<AdConfigJsonParse.BuysBean> bean = new AdConfigJsonParse().parseJson(response.getResult());
-                        if (bean != null&&bean.getBean()!=null) {
-                            ConfigParser.bean =bean.getBean();
+                        BaseJsonParse.JsonBean<AdConfigJsonParse.BuysBean> jsonBean = new AdConfigJsonParse().parseJson(response.getResult());
+                        if (jsonBean != null&&jsonBean.getBean()!=null) {
+                            ConfigParser.bean =jsonBean.getBean();
                             YDLog.d("bean:"+ConfigParser.bean.toString());
                             // When the switch is off, the map is cleared but the id sets keep
                             // whatever an earlier response put in them. No retry follows, because
@@ -309,7 +309,7 @@ public class ConfigParser {
      *自渲染广告请求次数
      * @return
      */
-    public long getNativeSelfRenderRequestCntLimitRequestCnt(){
+    public long getNativeSelfRenderLimitRequestCnt(){
         if (evnetMap.get(ConfigConstant.NATIVE_SELF_RENDER_LIMIT_REQUEST_CNT) == null) {
             return 1000L;
         }
@@ -724,20 +724,19 @@ public class ConfigParser {
     }
     /**
      * 解析id
+     * @param key
      * @param ids
-     * @param idsArrayList
      */
-    private  void parseIds(String ids, Set<String>idsArrayList) {
+    private  void parseIds(String key, Set<String>ids) {
         // This reads the map that parseEvnet filled, so it must be called after it.
         if (evnetMap.size() == 0) {
             return;
         }
         try {
-            idsArrayList.clear();
-            String interstitialIdsStr = evnetMap.get(ids);
-            JSONArray interstitialIdsJsonArray = new JSONArray(interstitialIdsStr);
-            for (int i = 0; i < interstitialIdsJsonArray.length(); i++) {
-                idsArrayList.add(interstitialIdsJsonArray.getString(i));
+            ids.clear();
+            JSONArray idsJsonArray = new JSONArray(evnetMap.get(key));
+            for (int i = 0; i < idsJsonArray.length(); i++) {
+                ids.add(idsJsonArray.getString(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -776,22 +775,22 @@ public class ConfigParser {
     public boolean isOpenSplash(){
         // Null means no config has been parsed yet, or every attempt failed, and in that case the
         // ad type counts as open. Otherwise only "1" opens it.
-        return  bean == null||getTimeOpen(bean.splashSwitch);
+        return  bean == null||isSwitchOn(bean.splashSwitch);
     }
     public boolean isOpenInsert(){
-        return  bean == null||getTimeOpen(bean.interSwitch);
+        return  bean == null||isSwitchOn(bean.interSwitch);
     }
     public boolean isOpenFullScreen(){
-        return  bean == null||getTimeOpen(bean.fullSwitch);
+        return  bean == null||isSwitchOn(bean.fullSwitch);
     }
     public boolean isOpenNativeInsert(){
-        return  bean == null||getTimeOpen(bean.nativeInterSwitch);
+        return  bean == null||isSwitchOn(bean.nativeInterSwitch);
     }
     public boolean isOpenBanner(){
-        return  bean == null||getTimeOpen(bean.bannerSwitch);
+        return  bean == null||isSwitchOn(bean.bannerSwitch);
     }
     public boolean isOpenNativeBanner(){
-        return  bean == null||getTimeOpen(bean.nativeBannerSwitch);
+        return  bean == null||isSwitchOn(bean.nativeBannerSwitch);
     }
     public boolean isReview(){
         return  bean != null && "1".equals(bean.isReview);
@@ -819,10 +818,10 @@ public class ConfigParser {
 
 
     }
-    public boolean getTimeOpen(String timeStr) {
-        YDLog.d("timeStr:" + timeStr);
+    public boolean isSwitchOn(String switchValue) {
+        YDLog.d("switchValue:" + switchValue);
         // Only the exact string "1" is true. Null, "true" or "01" are false.
-        if ("1".equals(timeStr)) {
+        if ("1".equals(switchValue)) {
             return true;
         } else {
             return false;

@@ -15,7 +15,7 @@ public interface IBaseProxyAd {
 
     IInsertAd getInsertProxyAd();
 
-    IInsertVideoAd getgetInsertVideoProxyAd();
+    IInsertVideoAd getInsertVideoProxyAd();
 
     IRewardAd getRewardProxyAd();
 

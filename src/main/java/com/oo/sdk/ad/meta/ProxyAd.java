@@ -76,7 +76,7 @@ public class ProxyAd implements IBaseProxyAd {
     }
 
     @Override
-    public IInsertVideoAd getgetInsertVideoProxyAd() {
+    public IInsertVideoAd getInsertVideoProxyAd() {
         return null;
     }
 

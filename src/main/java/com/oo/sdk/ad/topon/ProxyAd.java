@@ -117,7 +117,7 @@ public class ProxyAd implements IBaseProxyAd {
     }
 
     @Override
-    public IInsertVideoAd getgetInsertVideoProxyAd() {
+    public IInsertVideoAd getInsertVideoProxyAd() {
         // Always null here, as the holder passes null for insertVideoAd.
         return ProxyAdHolder.PROXYADHOLDER.insertVideoAd;
     }
