@@ -66,14 +66,14 @@ public class AutoAdHelp {
         // LinkedHashSet keeps insertion order and drops repeats. The local full-video id comes
         // first, then the interstitial id, and identical values collapse into one entry.
         Set<String> set = new LinkedHashSet<>();
-        Set<String> video_insert_ids = ConfigParser.getInstance().getInsertIds();
+        Set<String> insertIds = ConfigParser.getInstance().getInsertIds();
         Set<String> full_ids = ConfigParser.getInstance().getFullIds();
         CollectionUtils.addAndCheckEmpty(set, PlacementIdUtil.getPlacements(context, "topon").get("ad_full_video"));
         CollectionUtils.addAndCheckEmpty(set, PlacementIdUtil.getPlacements(context, "topon").get("ad_inter"));
         // mergeSets returns the set that replaces ours. Empty config sets skip the merge, and the
         // local ids stay as they are.
-        if (video_insert_ids.size() > 0) {
-            set = CollectionUtils.mergeSets(set, video_insert_ids);
+        if (insertIds.size() > 0) {
+            set = CollectionUtils.mergeSets(set, insertIds);
         }
         if (full_ids.size() > 0) {
             set = CollectionUtils.mergeSets(set, full_ids);

@@ -120,10 +120,10 @@ public class FormProxy implements IFormProxy {
 
     private void initSplash(Context context){
 
-        String mPlacementId = PlacementIdUtil.getPlacements(context, "topon").get("ad_splash");
+        String placementId = PlacementIdUtil.getPlacements(context, "topon").get("ad_splash");
         // The callbacks read splashListener when they fire. A listener set after initSplash still
         // receives the events.
-        loadAndShowSplashAd = new ATSplashAd(context, mPlacementId, new ATSplashExListener() {
+        loadAndShowSplashAd = new ATSplashAd(context, placementId, new ATSplashExListener() {
             @Override
             public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
 

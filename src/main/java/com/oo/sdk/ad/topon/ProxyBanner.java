@@ -31,7 +31,7 @@ public class ProxyBanner implements IBannerAd {
     private WeakReference<Activity> weakReference;
     private FrameLayout bannerContainer;
     private FrameLayout.LayoutParams relLayoutParams;
-    private String bottomBannerIds = null;
+    private String bottomBannerId = null;
     private ATBannerView mBannerView;
     private IBannerProxyListener mBannerLister;
 
@@ -41,7 +41,7 @@ public class ProxyBanner implements IBannerAd {
         // ATBannerView.
         weakReference = new WeakReference<>(activity);
         // Placement id comes from the "topon" placements under "ad_banner_bottom".
-        bottomBannerIds = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_bottom");
+        bottomBannerId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_bottom");
     }
 
     @Override
@@ -57,14 +57,14 @@ public class ProxyBanner implements IBannerAd {
             }
             return;
         }
-        YDLog.d("使用普通底部BannerId为:" + bottomBannerIds);
+        YDLog.d("使用普通底部BannerId为:" + bottomBannerId);
         // Destroys any earlier view and empties the container first, so repeated showBanner calls
         // leave exactly one banner in the container.
         hideBanner();
         mBannerView = new ATBannerView(weakReference.get());
 
         // 设置展示的广告的广告位ID
-        mBannerView.setPlacementId(bottomBannerIds);
+        mBannerView.setPlacementId(bottomBannerId);
         // 添加广告view到展示位置
         bannerContainer.addView(mBannerView, relLayoutParams);
         // 设置Banner的事件监听

@@ -32,7 +32,7 @@ public class ProxyBannerTop implements IBannerAd {
     private WeakReference<Activity> weakReference;
     private FrameLayout bannerContainer;
     private FrameLayout.LayoutParams relLayoutParams;
-    private String topBannerIds = null;
+    private String topBannerId = null;
     private ATBannerView mBannerView;
     private IBannerProxyListener mBannerLister;
 
@@ -40,7 +40,7 @@ public class ProxyBannerTop implements IBannerAd {
     public void initBanner(Activity activity) {
         weakReference = new WeakReference<>(activity);
         // Placement id is read from the "topon" placements under "ad_banner_top".
-        topBannerIds = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_top");
+        topBannerId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_banner_top");
     }
 
     @Override
@@ -58,14 +58,14 @@ public class ProxyBannerTop implements IBannerAd {
                 return;
             }
         }
-        YDLog.d("使用普通顶部BannerId为:" + topBannerIds);
+        YDLog.d("使用普通顶部BannerId为:" + topBannerId);
         // Any earlier view is destroyed and the container emptied before the new view is built, so
         // only one top banner is ever attached.
         hideBanner();
         mBannerView = new ATBannerView(weakReference.get());
 
         // 设置展示的广告的广告位ID
-        mBannerView.setPlacementId(topBannerIds);
+        mBannerView.setPlacementId(topBannerId);
         // 添加广告view到展示位置
         bannerContainer.addView(mBannerView, relLayoutParams);
         mBannerView.setBannerAdListener(new ATBannerExListener() {

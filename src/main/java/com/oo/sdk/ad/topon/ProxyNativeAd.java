@@ -190,7 +190,7 @@ public class ProxyNativeAd implements INativeAd {
     }
 
     @Override
-    public void showNative(INativeAdProxyListener relAdNativeListener) {
+    public void showNative(INativeAdProxyListener nativeAdProxyListener) {
         if (isInitial) {
             if (ATNativeAuto.isReady(mAdUnitId)) {
                 ATNativeAuto.show(mAdUnitId, mNativeAdView, mNativeEventListener, mNativeDislikeListener);
@@ -231,8 +231,8 @@ public class ProxyNativeAd implements INativeAd {
     }
 
     @Override
-    public void setNativeListener(INativeAdProxyListener relAdNativeListener) {
-        this.iNativeAdProxyListener = relAdNativeListener;
+    public void setNativeListener(INativeAdProxyListener nativeAdProxyListener) {
+        this.iNativeAdProxyListener = nativeAdProxyListener;
     }
 
     private void addCloseView(Activity context) {

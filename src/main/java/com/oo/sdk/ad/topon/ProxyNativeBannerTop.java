@@ -69,7 +69,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     /**
      * Stays null if the "topon" placements have no entry under placementKey.
      */
-    private String nativeBannerTopIds = null;
+    private String nativeBannerId = null;
 
     private FrameLayout.LayoutParams relLayoutParams;
 
@@ -101,7 +101,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     public void initNativeBanner(final Activity activity) {
         weakReference = new WeakReference<>(activity);
         Map<String, String> placementsMap = PlacementIdUtil.getPlacements(weakReference.get(), "topon");
-        nativeBannerTopIds = placementsMap.get(placementKey);
+        nativeBannerId = placementsMap.get(placementKey);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
             return;
         }
 
-        YDLog.d("使用原生顶部BannerId为:" + nativeBannerTopIds);
+        YDLog.d("使用原生顶部BannerId为:" + nativeBannerId);
         // Destroys any previous ad and empties the container before a new request, so at most one
         // ad is shown at a time.
         hideNativeBanner();
@@ -128,7 +128,7 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
         // The close view is created once and reused across shows.
         initCloseView(weakReference.get());
 
-        final ATNative atNative = new ATNative(weakReference.get(), nativeBannerTopIds,
+        final ATNative atNative = new ATNative(weakReference.get(), nativeBannerId,
                 new ATNativeNetworkListener() {
                     @Override
                     public void onNativeAdLoaded() {
@@ -340,16 +340,16 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                         } else {
                             YDLog.d("======TopOn原生顶部banner自渲染======");
                             //自渲染
-                            View inflate = LayoutInflater.from(weakReference.get())
+                            View selfRenderView = LayoutInflater.from(weakReference.get())
                                     .inflate(IdentifierGetter.getLayoutIndentifier(
                                             weakReference.get(), "new_native_ad_item"), null);
                             mNativePrepareInfo = new ATNativePrepareExInfo();
 
                             SelfRenderViewUtil.bindSelfRenderView(weakReference.get(),
                                     mNativeAd.getAdMaterial(),
-                                    inflate, mNativePrepareInfo, mainImageWidth);
+                                    selfRenderView, mNativePrepareInfo, mainImageWidth);
 
-                            mNativeAd.renderAdContainer(anyThinkNativeAdView, inflate);
+                            mNativeAd.renderAdContainer(anyThinkNativeAdView, selfRenderView);
                         }
                     } catch (Exception e) {
                         YDLog.e("TopOn原生顶部banner渲染失败：" + e);

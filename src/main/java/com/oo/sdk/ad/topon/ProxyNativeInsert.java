@@ -61,15 +61,15 @@ public class ProxyNativeInsert implements INativeInsertAd {
         weakReference = new WeakReference<>(context);
         nativeInsertId = PlacementIdUtil.getPlacements(weakReference.get(), "topon").get("ad_native_inter");
         FrameLayout.LayoutParams relLayoutParams;
-        if (isScreenChange(context)) {
-            int xw = DisplayUtil.dip2px(context, 400);
-            int xh = DisplayUtil.dip2px(context, 320);
-            relLayoutParams = new FrameLayout.LayoutParams(xw, xh);
+        if (isLandscape(context)) {
+            int width = DisplayUtil.dip2px(context, 400);
+            int height = DisplayUtil.dip2px(context, 320);
+            relLayoutParams = new FrameLayout.LayoutParams(width, height);
         } else {
-            int xmag = DisplayUtil.dip2px(context, 10);
-            int xh = DisplayUtil.dip2px(context, 320);
-            int xw = context.getResources().getDisplayMetrics().widthPixels;
-            relLayoutParams = new FrameLayout.LayoutParams(xw - xmag * 2, xh - xmag * 2);
+            int margin = DisplayUtil.dip2px(context, 10);
+            int height = DisplayUtil.dip2px(context, 320);
+            int width = context.getResources().getDisplayMetrics().widthPixels;
+            relLayoutParams = new FrameLayout.LayoutParams(width - margin * 2, height - margin * 2);
         }
         //居中
         relLayoutParams.gravity = Gravity.CENTER;
@@ -100,7 +100,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
 
     @Override
     public void loadNativeInsert() {
-        if (isScreenChange(container.getContext())) {
+        if (isLandscape(container.getContext())) {
             adViewWidth = DisplayUtil.dip2px(container.getContext(), 405);
             adViewHeight = DisplayUtil.dip2px(container.getContext(), 325);
         } else {
@@ -345,7 +345,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
 
     public static Map<String, Object> localMap = new HashMap<>();
 
-    public boolean isScreenChange(Context context) {
+    public boolean isLandscape(Context context) {
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {

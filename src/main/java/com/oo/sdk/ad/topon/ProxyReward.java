@@ -57,8 +57,8 @@ public class ProxyReward implements IRewardAd {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                YDLog.e(String.format("TopOn激励视频播放失败，渠道错误码：%1s,渠道错误信息: %2s", errorCode.getCode(), errorCode.getFullErrorInfo()));
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                YDLog.e(String.format("TopOn激励视频播放失败，渠道错误码：%1s,渠道错误信息: %2s", adError.getCode(), adError.getFullErrorInfo()));
                 if (mRewardProxyListener != null) {
                     // Callers always get code 400 and a fixed message. The channel's real code and
                     // info reach only the log line above.
@@ -109,10 +109,10 @@ public class ProxyReward implements IRewardAd {
     }
 
     @Override
-    public void showReward(IRewardProxyListener IRewardProxyListener) {
+    public void showReward(IRewardProxyListener rewardProxyListener) {
         // The listener is replaced even when no ad is ready. In that case nothing is shown and no
         // callback fires for this call.
-        mRewardProxyListener = IRewardProxyListener;
+        mRewardProxyListener = rewardProxyListener;
         if (ATRewardVideoAutoAd.isAdReady(rewardId)) {
             ATRewardVideoAutoAd.show(weakReference.get(), rewardId, atRewardVideoAutoEventListener);
         }

@@ -129,7 +129,7 @@ public class ProxySplash implements ISplashAd {
         canJump = false;
     }
 
-    protected void startMainActivity(Long timeout) {
+    protected void startMainActivity(Long delayMillis) {
         if (!canJump) {
             canJump = true;
         } else {
@@ -144,7 +144,7 @@ public class ProxySplash implements ISplashAd {
                 i.setComponent(cn);
                 weakReference.get().startActivity(i);
                 weakReference.get().finish();
-            }, timeout);
+            }, delayMillis);
         }
 
     }

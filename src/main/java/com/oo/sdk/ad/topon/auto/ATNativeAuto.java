@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * TopOn自渲染广告
  * 用法:
- * ATNativeAuto.init(Activity activity, String[] adPlaceId)
+ * ATNativeAuto.init(Activity activity, String[] adPlaceIds)
  * 根据广告位个数自渲染广告加载及渲染;
  * onResume
  * ATNativeAuto.resume(String adPlaceId);
@@ -46,10 +46,10 @@ public class ATNativeAuto {
 
     }
 
-    public static void init(Activity activity, String[] adPlaceId) {
-        for (String s : adPlaceId) {
+    public static void init(Activity activity, String[] adPlaceIds) {
+        for (String adPlaceId : adPlaceIds) {
             // A repeated id replaces the earlier wrapper in the map.
-            AD_MAPS.put(s, new ATNativeWrapper(activity, s));
+            AD_MAPS.put(adPlaceId, new ATNativeWrapper(activity, adPlaceId));
         }
     }
 

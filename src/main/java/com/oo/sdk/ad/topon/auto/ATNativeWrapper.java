@@ -77,7 +77,7 @@ public class ATNativeWrapper {
         }
 
         selfRenderView.removeAllViews();
-        int minHeight = DisplayUtil.dip2px(mActivity, 75);
+        int longSideLength = DisplayUtil.dip2px(mActivity, 75);
         ATNativeMaterial nativeMaterial = mNativeAd.getAdMaterial();
         List<View> clickViews = new ArrayList<>();
 
@@ -93,9 +93,9 @@ public class ATNativeWrapper {
             width = nativeMaterial.getMainImageWidth();
             height = nativeMaterial.getMainImageHeight();
         }
-        // scale so that the longer side becomes minHeight
-        final float ratio = minHeight / (float) Math.max(width, height);
-        // Example: a 1280x720 video with minHeight 225 px (75 dp at density 3) gives ratio ≈ 0.176
+        // scale so that the longer side becomes longSideLength
+        final float ratio = longSideLength / (float) Math.max(width, height);
+        // Example: a 1280x720 video with longSideLength 225 px (75 dp at density 3) gives ratio ≈ 0.176
         // and a 225x126 view. If both sizes are 0, the ratio is infinite, 0*ratio is NaN and casts
         // to 0, giving a 0x0 view.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (width * ratio), (int) (height * ratio));
