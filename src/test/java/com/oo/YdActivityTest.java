@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 4, game start, and job 11, the game's calls. */
+/** Game start and the game's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class YdActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the config queries the game makes, and the new-player shield. */
+/** The config queries the game makes, and the new-player shield. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessAdConfigTest {
 

@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 
 import adconfig.AdConfigServer;
 
-/** Job 1: the launcher shows the age notice, starts the SDK and opens the splash. */
+/** The launcher shows the age notice, starts the SDK and opens the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

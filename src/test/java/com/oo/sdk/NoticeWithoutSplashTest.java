@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1's other branch: with the splash switched off the notice opens the game itself. */
+/** With the splash switched off the notice opens the game itself. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeWithoutSplashTest {
 

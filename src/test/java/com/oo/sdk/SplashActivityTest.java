@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 2: the splash ad, then the game; without the SDK or an ad the game opens at once. */
+/** The splash ad, then the game; without the SDK or an ad the game opens at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6, banners. */
+/** Banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdBusinessTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8, full-screen video. */
+/** Full-screen video. */
 @RunWith(RobolectricTestRunner.class)
 public class FullVideoAdBusinessTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7, interstitial. */
+/** Interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InsertAdBusinessTest {
 

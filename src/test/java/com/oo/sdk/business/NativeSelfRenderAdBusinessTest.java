@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 10, the native self-render ad. */
+/** The native self-render ad. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSelfRenderAdBusinessTest {
 

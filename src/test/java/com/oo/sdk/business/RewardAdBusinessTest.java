@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9, reward video. */
+/** Reward video. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdBusinessTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12, mistouch and touch ads. */
+/** Mistouch and touch ads. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchEventBusinessTest {
 

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import adconfig.AdConfigServer;
 
-/** Job 5: the remote ad config, its retries and its defaults. */
+/** The remote ad config, its retries and its defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigParserTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: each request, show, click, close and reward of an ad reaches the analytics SDK. */
+/** Each request, show, click, close and reward of an ad reaches the analytics SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class EventUpTest {
 

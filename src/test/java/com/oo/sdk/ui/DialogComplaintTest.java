@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13, the complaint button. */
+/** The complaint button. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogComplaintTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the stand-alone splash shows a TopOn splash and finishes on dismiss or failure. */
+/** The stand-alone splash shows a TopOn splash and finishes on dismiss or failure. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyOpenSplashTest {
 
